@@ -1,0 +1,246 @@
+package com.elnono.cricketlivetv;
+
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
+import com.elnono.cricketlivetv.launch.FeatureFlags;
+import com.elnono.cricketlivetv.network.HttpClient2;
+import com.elnono.cricketlivetv.scorecard.MatchSection;
+import com.elnono.cricketlivetv.scorecard.ScriptUrlParser;
+import com.elnono.cricketlivetv.scorecard.ChannelStreamParser;
+import com.elnono.cricketlivetv.scorecard.StreamSource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class LinkFromRtmpServer extends BaseActivity {
+
+	com.a.a.x currentLoader;
+
+	boolean destroyed;
+
+	private boolean hasLaunched;
+
+	private MatchSection linkData;
+
+	private ArrayList players;
+
+	int timeSeconds;
+
+	public static int parseIntOrDefault(String value, int defaultValue) {
+		try {
+			int x = Integer.parseInt(value.trim());
+			return x;
+		} catch (Exception ex) {
+
+		}
+		return defaultValue;
+	}
+
+	private long parseLongOrDefault(String value, long defaultValue) {
+		try {
+			long x = Long.parseLong(value.trim());
+			return x;
+		} catch (Exception ex) {
+
+		}
+		return defaultValue;
+	}
+
+	private void parseAndLoadRtmpLink(String fullLinkData) {
+		int pref4SeperatorLocation = fullLinkData.indexOf("$rtmp-raw");
+
+		if (pref4SeperatorLocation > -1) {
+			String pref4 = fullLinkData.substring(pref4SeperatorLocation + 10,
+					fullLinkData.length());
+			String pathWithoutPref4 = fullLinkData.substring(0,
+					pref4SeperatorLocation);
+
+			String refUrl = null;
+			String userAgent = null;
+			String xForwardedFor = null;
+
+			String rawUrl = null;
+			String ip = null;
+			String jkipUrl = null;
+			String snipUrl = null;
+			long loadDelay = 3000;
+			String pkUrl = "pk=";
+
+			timeSeconds = 1;
+
+			String[] splitDataStrs = pathWithoutPref4.split("\\$http-");
+			if (splitDataStrs != null) {
+				for (int i = 0; i < splitDataStrs.length; i++) {
+					String link = splitDataStrs[i];
+
+					if (link != null) {
+						String requiredStr = link.trim();
+						if (requiredStr.startsWith("raw")) {
+							rawUrl = requiredStr.replace("raw=", "");
+						} else if (requiredStr.startsWith("refferer")) {
+							refUrl = requiredStr.replace("refferer=", "");
+						} else if (requiredStr.startsWith("useragent")) {
+							userAgent = requiredStr.replace("useragent=", "");
+						} else if (requiredStr.startsWith("x-forwarded-for")) {
+							xForwardedFor = requiredStr.replace(
+									"x-forwarded-for=", "");
+						}else if (requiredStr.startsWith("key")) {
+							pkUrl = requiredStr.replace("key=", "");
+						}else if (requiredStr.startsWith("time")) {
+							timeSeconds = parseIntOrDefault(requiredStr.replace("time=", ""), 1);
+						}else if (requiredStr.startsWith("delay")) {
+							loadDelay = parseLongOrDefault(requiredStr.replace("delay=", ""),loadDelay);
+						} else if (requiredStr.startsWith("ip")) {
+							ip = requiredStr.replace("ip=", "");
+						} else if (requiredStr.startsWith("jkip")) {
+							jkipUrl = requiredStr.replace("jkip=", "");
+						} else if (requiredStr.startsWith("snip")) {
+							snipUrl = requiredStr.replace("snip=", "");
+						} 
+					}
+				}
+			}
+
+			final RtmpServerErrorListener errorListener = new RtmpServerErrorListener(
+					this);
+			HashMap<String, String> headers = new HashMap<String, String>();
+
+			if (refUrl != null && !TextUtils.isEmpty(refUrl)) {
+				headers.put("referer", refUrl);
+			}
+
+			if (userAgent != null && userAgent.equalsIgnoreCase("0")) {
+				headers.put("user-agent",
+						"Mozilla/5.0 (Windows NT 6.3; rv:36.0) Gecko/20100101 Firefox/36.0");
+			}
+
+			if (xForwardedFor != null && !TextUtils.isEmpty(xForwardedFor)) {
+				headers.put("X-Forwarded-For", xForwardedFor);
+			}
+
+			if (rawUrl != null) {
+				currentLoader = new RtmpLinkFetchCallback(this, pref4, headers,
+						errorListener, ip, rawUrl, pkUrl,loadDelay,jkipUrl,snipUrl);
+
+				HttpClient2.enqueue(rawUrl,
+						new ScriptUrlParser(pkUrl, jkipUrl,snipUrl), currentLoader, errorListener,
+						headers);
+			}
+		} else {
+			finish();
+		}
+	}
+
+	protected void loadDelayed(String rawUrl, String key,
+			com.a.a.x currentLoader,
+			com.a.a.w errorListner,
+			HashMap<String, String> headers, long delay, String jkipUrl,String snipUrl) {
+
+		new Handler().postDelayed(
+				new RtmpLinkFetchTask(this, rawUrl, key, jkipUrl,snipUrl,
+						currentLoader, errorListner, headers), delay);
+	}
+
+	protected void loadWebLink(String rawUrl, String key, String tail,
+			HashMap<String, String> headers, com.a.a.w webErrorListener,
+			String referer) {
+
+		if (tail != null && tail.startsWith("http")) {
+			RtmpLinkBuildCallback callback = new RtmpLinkBuildCallback(this,
+					referer, rawUrl, key);
+
+			HttpClient2.enqueue(tail, new ChannelStreamParser(), callback,
+					webErrorListener, headers);
+		}
+
+	}
+
+	protected void startPlayback(String url) {
+		if (destroyed) {
+			return;
+		}
+
+		AppLinkHelper.launchLink(this, url,
+				findViewById(R.id.main_progress_layout), players, true, 0,
+				null,
+				((StreamSource) linkData.getItems().get(0)).getLinkType(),
+				linkData.isEnabled(), LinkFromRtmpServer.this);
+		hasLaunched = true;
+	}
+
+	@Override
+	public void onPlaybackReady() {
+	}
+
+	@Override
+	@TargetApi(11)
+	public void setupActionBar() {
+		ActionBar actionBar = getActionBar();
+		String title = "Links";
+		if (linkData != null && linkData.getTitle() != null) {
+			title = linkData.getTitle();
+		}
+		actionBar.setTitle(title);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		if (Build.VERSION.SDK_INT >= 21) {
+			styleActionBar(actionBar);
+
+		}
+	}
+
+	protected void showLoadError() {
+		if (AppLinkHelper.isNetworkAvailable(this)) {
+			Toast.makeText(this,
+					"Sorry, this video cannot be played. Please try other link",
+					Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(this, "NO Network. Please check your network",
+					Toast.LENGTH_SHORT).show();
+		}
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_initi_ui_layout);
+		linkData = (MatchSection) getIntent().getSerializableExtra("data");
+		players = (ArrayList) getIntent().getSerializableExtra("players");
+
+		String fullLinkData = ((StreamSource) linkData.getItems().get(0)).getLinkData();
+		if (fullLinkData != null) {
+			fullLinkData = AppLinkHelper.stripPathPrefix(fullLinkData);
+			parseAndLoadRtmpLink(AppLinkHelper.unshiftChars(fullLinkData));
+		} else {
+			finish();
+		}
+
+		if (FeatureFlags.isActionBarSupported()) {
+			setupActionBar();
+		}
+	}// onCreate
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (hasLaunched) {
+			finish();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.elnono.cricketlivetv;
+
+import com.google.android.gms.ads.AdListener;
+
+class PlayerAdListener extends AdListener {
+
+    final PlayerActivity activity;
+
+    PlayerAdListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        // The activity finishes only after the superclass handler has run.
+        super.c();
+        activity.finish();
+    }
+
+}

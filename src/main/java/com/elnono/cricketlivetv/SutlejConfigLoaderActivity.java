@@ -1,0 +1,91 @@
+package com.elnono.cricketlivetv;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
+import com.elnono.cricketlivetv.launch.UrlBuilder;
+import com.elnono.cricketlivetv.network.ApiResponse;
+import com.elnono.cricketlivetv.network.DataCallback;
+import com.elnono.cricketlivetv.network.HttpClient2;
+import com.elnono.cricketlivetv.scorecard.CacheStore;
+import com.elnono.cricketlivetv.scorecard.ConfigResponse;
+
+public class SutlejConfigLoaderActivity extends BaseActivity implements
+		com.a.a.w, DataCallback {
+
+	private void loadConfig(long maxCacheTime, boolean forcePost) {
+		String configFileName = AppLinkHelper.decodeHexInterleaved("70707361702e6f6374692e7463616f746d732f636377722f692f633a6b70657474742f68")
+				+ getPackageName() + ".txt";
+		String url = UrlBuilder.build(configFileName, maxCacheTime, forcePost);
+
+		HttpClient2.enqueue(url,
+				new CacheStore(), this, this);
+	}
+
+	private void launchLauncher(CacheStore config) {
+		if (config != null && config.getEntries() != null
+				&& !config.getEntries().isEmpty()) {
+			Intent myIntent = new Intent();
+			myIntent.setClass(this,
+					SutlejLauncherActivity.class);
+
+			myIntent.putExtra("config",
+					config);
+			startActivity(myIntent);
+			finish();
+		}
+	}
+
+	@Override
+	public void a(com.a.a.ac errorMsg) {
+		showRetryDialog();
+	}
+
+	@Override
+	public void onConfigResponse(ConfigResponse response) {
+		loadConfig(response.getTimestamp(), true);
+	}
+
+	public void handleConfig(ApiResponse response) {
+		if (response instanceof CacheStore) {
+			CacheStore config = (CacheStore) response;
+			launchLauncher(config);
+		}
+	}
+
+	@Override
+	public void onPlaybackReady() {
+		// stub
+	}
+
+	@Override
+	public void setupActionBar() {
+		// stub
+	}
+
+	@Override
+	protected void onCloseRequested(int id) {
+		finish();
+	}
+
+	@Override
+	protected void onRetryRequested(int id) {
+		loadConfig(System.currentTimeMillis(), false);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_initi_ui_layout);
+
+		loadConfig(System.currentTimeMillis(), false);
+	}
+
+	@Override
+	public void a(Object arg0) {
+		handleConfig((ApiResponse) arg0);
+
+	}
+
+}

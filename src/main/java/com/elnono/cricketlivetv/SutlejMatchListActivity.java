@@ -1,0 +1,87 @@
+package com.elnono.cricketlivetv;
+
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MenuItem;
+
+import com.elnono.cricketlivetv.fragments.MatchesFragment;
+import com.elnono.cricketlivetv.launch.FeatureFlags;
+
+/**
+ * Shows one MatchesFragment built from the "arguments" bundle extra. The up button finishes the
+ * activity.
+ */
+public class SutlejMatchListActivity extends DetailBaseActivity {
+	private String title;
+	private String subtitle;
+	private void showMatchList(Bundle configData) {
+		MatchesFragment fragment = new MatchesFragment();
+		fragment.g(configData);
+		FragmentManager fragmentManager = e();
+
+		FragmentTransaction transaction = fragmentManager.a();
+		transaction.a(R.id.content_frame, fragment);
+		transaction.a();
+	}
+
+	@Override
+	public void setupContent() {
+
+	}
+
+	@Override
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	public void setupActionBar() {
+		ActionBar actionBar = getActionBar();
+		// A null tag gives an empty title, and a null subtitle leaves the subtitle unset.
+		actionBar.setTitle(title != null ?title:"");
+		if (subtitle != null) {
+			actionBar.setSubtitle(subtitle);
+		}
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+			styleActionBar(actionBar);
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Title and subtitle are read before super.onCreate, so they are already set if
+		// setupActionBar runs from there. A missing "arguments" bundle throws NullPointerException
+		// on the getString call.
+		Intent intent = this.getIntent();
+		Bundle configData = intent.getBundleExtra("arguments");
+		title = configData.getString("tag");
+		subtitle = configData
+				.getString("SERIES_OR_TEAM_NAME");
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_football_live_tv);
+		showMatchList(configData);
+		setupTopAd(configData.getBoolean(
+				"IS_DISPLAYTOPAD",
+				false));
+			
+		if (FeatureFlags.isActionBarSupported()) {
+			setupActionBar();
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			this.finish();
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+}

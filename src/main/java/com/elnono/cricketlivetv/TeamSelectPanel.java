@@ -1,0 +1,83 @@
+package com.elnono.cricketlivetv;
+
+import android.view.View;
+
+import com.elnono.cricketlivetv.adapters.LeagueTeamAdapter;
+import com.elnono.cricketlivetv.fragments.BaseFragment;
+import com.elnono.cricketlivetv.launch.UrlBuilder;
+import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.network.ApiResponse;
+import com.elnono.cricketlivetv.network.DataCallback;
+import com.elnono.cricketlivetv.network.HttpClient2;
+import com.elnono.cricketlivetv.scorecard.CacheStore;
+import com.elnono.cricketlivetv.scorecard.ConfigResponse;
+import com.elnono.cricketlivetv.scorecard.TeamResponse;
+
+/**
+ * Loads teams into a LeagueTeamAdapter from the cached teams URL. It keeps the last TeamResponse,
+ * and a retry message calls back into onClick.
+ */
+public class TeamSelectPanel implements View.OnClickListener, com.a.a.w, DataCallback {
+
+    private TeamResponse team;
+    private View container;
+
+    private LeagueTeamAdapter adapter;
+
+    /**
+     * Does nothing until a response has arrived. A null team leaves the adapter's current items in
+     * place.
+     */
+    private void refreshAdapter() {
+        if (team != null) {
+            adapter.setItems(team.getItems());
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void loadTeams(long timeMillis, boolean fromUpdate) {
+        String url = UrlBuilder.build(CacheStore.getTeamsUrl(), timeMillis, fromUpdate);
+        TeamResponse parser = new TeamResponse(null);
+        HttpClient2.request(url, parser, this, this);
+    }
+
+    @Override
+    public void a(com.a.a.ac error) {
+    	// This registers itself as the retry handler, so a tap on the message reaches onClick.
+    	BaseFragment.showNoNetworkMessage(container.findViewById(R.id.rl_team_select_main),this,"COULD NOT GET DATA\n PLEASE RETRY");
+    }
+    
+    void bind(LeagueTeamAdapter teamAdapter, View view) {
+        adapter = teamAdapter;
+        loadTeams(System.currentTimeMillis(), false);
+        container = view;
+    }
+
+    @Override
+    public void onConfigLoaded(ConfigResponse response) {
+        // The config timestamp replaces the clock time, with fromUpdate true.
+        loadTeams(response.getTimestamp(), true);
+    }
+
+    public void onResponse(ApiResponse apiResponse) {
+        // A null response leaves team null, so refreshAdapter skips. A response of another type
+        // throws at this cast.
+        team = (TeamResponse) apiResponse;
+        refreshAdapter();
+        
+        // The main view is hidden whether or not the adapter changed.
+        ViewUtils.setVisibility(container.findViewById(R.id.rl_team_select_main), View.GONE);
+    }
+
+    @Override
+    public void a(Object response) {
+        onResponse((ApiResponse) response);
+    }
+
+	@Override
+	public void onClick(View v) {
+		BaseFragment.hideNoNetworkView(container.findViewById(R.id.rl_team_select_main));
+		// Clears the error view, then reloads with fromUpdate false.
+		loadTeams(System.currentTimeMillis(), false);
+	}
+}
