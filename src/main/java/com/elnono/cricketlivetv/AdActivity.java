@@ -27,7 +27,7 @@ public class AdActivity extends Activity {
      * also needs topAdVisible.
      */
     protected void loadAds(boolean topAdVisible) {
-        if (FeatureFlags.adsEnabled()) {
+        if (FeatureFlags.isAdsEnabled()) {
             if (topAdVisible) {
                 View topHolder = findViewById(R.id.top_ad_holder);
                 if (topHolder != null && topHolder instanceof LinearLayout) {

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.scorecard.Banner;
 
 /**
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 	protected void showNetworkError() {
 		try {
 			if (this != null) {
-				if (ViewUtils.isNetworkAvailable(this)) {
+				if (AppLinkHelper.isNetworkAvailable(this)) {
 					showMessageDialog("Could not get Data",
 							"Server might be busy, Please retry", "Retry",
 							"Cancel", 1);

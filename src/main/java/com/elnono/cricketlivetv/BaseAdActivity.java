@@ -1,6 +1,6 @@
 package com.elnono.cricketlivetv;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,7 +16,7 @@ import com.elnono.cricketlivetv.launch.FeatureFlags;
  * holder whose ID should be top_ad_holder. The bottom holder should be a LinearLayout with ID
  * bottom_ad_parent.
  */
-public class BaseAdActivity extends i {
+public class BaseAdActivity extends FragmentActivity {
     public static final String adRequestKey = com.google.android.gms.ads.d_2.a;
 
     private h topAdView;
@@ -34,7 +34,7 @@ public class BaseAdActivity extends i {
      * is a LinearLayout. The bottom ad is tried on every call.
      */
     protected void loadAds(boolean topAdVisible) {
-        if(FeatureFlags.adsEnabled()) {
+        if(FeatureFlags.isAdsEnabled()) {
             if(topAdVisible) {
                 View topHolder = findViewById(R.id.top_ad_holder);
                 // A missing holder or one of another type skips that banner quietly.

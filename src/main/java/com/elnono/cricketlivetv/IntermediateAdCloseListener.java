@@ -1,9 +1,9 @@
 package com.elnono.cricketlivetv;
 
 /**
- * Finishes the intermediate screen when c fires, after the base handling in super.
+ * Finishes the intermediate screen when onAdClosed fires, after the base handling in super.
  */
-class IntermediateAdCloseListener extends com.google.android.gms.ads.a_2 {
+class IntermediateAdCloseListener extends com.google.android.gms.ads.AdListener {
     final SutlejMediaIntermediateScreen screen;
     
     IntermediateAdCloseListener(SutlejMediaIntermediateScreen screen) {
@@ -11,8 +11,8 @@ class IntermediateAdCloseListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         
         screen.finish();
     }

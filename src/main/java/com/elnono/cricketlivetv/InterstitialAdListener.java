@@ -10,9 +10,9 @@ class InterstitialAdListener extends AdListener {
 	}
 
 	@Override
-	public void c() {
-		// Finishes the hosting activity when the ad library calls c().
-		super.c();
+	public void onAdClosed() {
+		// Finishes the hosting activity when the ad library calls onAdClosed().
+		super.onAdClosed();
 		activity.finish();
 
 	}

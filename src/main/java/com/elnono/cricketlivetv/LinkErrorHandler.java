@@ -3,7 +3,7 @@ package com.elnono.cricketlivetv;
 /**
  * Any failure reported through this callback shows the page's load error.
  */
-class LinkErrorHandler implements com.a.a.w {
+class LinkErrorHandler implements com.android.volley.Response.ErrorListener {
 
     final LinkFromWebPage page;
 
@@ -12,7 +12,7 @@ class LinkErrorHandler implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         page.showLoadError();
     }
 

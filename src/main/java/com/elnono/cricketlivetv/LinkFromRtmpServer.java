@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public class LinkFromRtmpServer extends BaseActivity {
 
-	com.a.a.x currentLoader;
+	com.android.volley.Response.Listener currentLoader;
 
 	boolean destroyed;
 
@@ -139,8 +139,8 @@ public class LinkFromRtmpServer extends BaseActivity {
 	}
 
 	protected void loadDelayed(String rawUrl, String key,
-			com.a.a.x currentLoader,
-			com.a.a.w errorListner,
+			com.android.volley.Response.Listener currentLoader,
+			com.android.volley.Response.ErrorListener errorListner,
 			HashMap<String, String> headers, long delay, String jkipUrl,String snipUrl) {
 
 		new Handler().postDelayed(
@@ -149,7 +149,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 	}
 
 	protected void loadWebLink(String rawUrl, String key, String tail,
-			HashMap<String, String> headers, com.a.a.w webErrorListener,
+			HashMap<String, String> headers, com.android.volley.Response.ErrorListener webErrorListener,
 			String referer) {
 
 		if (tail != null && tail.startsWith("http")) {
@@ -176,12 +176,12 @@ public class LinkFromRtmpServer extends BaseActivity {
 	}
 
 	@Override
-	public void onPlaybackReady() {
+	public void setupLegacyLayout() {
 	}
 
 	@Override
 	@TargetApi(11)
-	public void setupActionBar() {
+	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		String title = "Links";
 		if (linkData != null && linkData.getTitle() != null) {
@@ -191,7 +191,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			styleActionBar(actionBar);
+			setupActionBar(actionBar);
 
 		}
 	}
@@ -225,7 +225,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 		}
 
 		if (FeatureFlags.isActionBarSupported()) {
-			setupActionBar();
+			setupModernLayout();
 		}
 	}// onCreate
 

@@ -122,12 +122,12 @@ public class LinkFromWebPage extends BaseActivity {
 	}
 
 	@Override
-	public void onPlaybackReady() {
+	public void setupLegacyLayout() {
 	}
 
 	@Override
 	@TargetApi(11)
-	public void setupActionBar() {
+	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		String title = "Links";
 		if (linkData != null && linkData.getTitle() != null) {
@@ -137,7 +137,7 @@ public class LinkFromWebPage extends BaseActivity {
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			styleActionBar(actionBar);
+			setupActionBar(actionBar);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class LinkFromWebPage extends BaseActivity {
 
 		parseAndLoadWebLink(((StreamSource) linkData.getItems().get(0)).getLinkData());
 		if (FeatureFlags.isActionBarSupported()) {
-			setupActionBar();
+			setupModernLayout();
 		}
 	}
 

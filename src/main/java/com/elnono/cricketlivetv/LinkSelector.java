@@ -21,12 +21,12 @@ class LinkSelector implements DataCallback<ApiResponse> {
     }
 
     @Override
-    public void onError(ConfigResponse error) {
+    public void onConfigLoaded(ConfigResponse error) {
         page.showLoadError();
     }
 
     @Override
-    public void onLinksLoaded(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         StreamUrlParser streamsResponse = (StreamUrlParser) response;
         ArrayList<String> urls = streamsResponse.getUrls();
 

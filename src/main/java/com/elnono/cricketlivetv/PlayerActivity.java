@@ -27,7 +27,7 @@ public class PlayerActivity extends AdActivity {
 
 	private boolean isActive;
 
-	private com.google.android.gms.ads.k interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	
 	public static void showInstallDialog(View view, PlayerActivity activity, String title,
@@ -85,12 +85,12 @@ public class PlayerActivity extends AdActivity {
 	public void loadInterstitialAd() {
 		try {
 			if (FeatureFlags.isAdsEnabled()) {
-				interstitialAd = new com.google.android.gms.ads.k(PlayerActivity.this);
-				interstitialAd.a(getResources().getString(
+				interstitialAd = new com.google.android.gms.ads.InterstitialAd(PlayerActivity.this);
+				interstitialAd.setAdUnitId(getResources().getString(
 						R.string.intersial_ad_unit_id));
-				interstitialAd.a(new PlayerAdListener(this));
+				interstitialAd.setAdListener(new PlayerAdListener(this));
 
-				interstitialAd.a(new com.google.android.gms.ads.f_2()
+				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
 						.b(BaseAdActivity.adRequestKey).a());
 			}
 		} catch (Exception e) {
@@ -102,8 +102,8 @@ public class PlayerActivity extends AdActivity {
 	public void onBackPressed() {
 		try {
 			if (FeatureFlags.isAdsEnabled() && interstitialAd != null
-					&& interstitialAd.a()) {
-				interstitialAd.b();
+					&& interstitialAd.isLoaded()) {
+				interstitialAd.show();
 				if (videoView != null && videoView.isPlaying()) {
 					videoView.stopPlayback();
 				}

@@ -11,9 +11,9 @@ class PlayerAdListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // The activity finishes only after the superclass handler has run.
-        super.c();
+        super.onAdClosed();
         activity.finish();
     }
 

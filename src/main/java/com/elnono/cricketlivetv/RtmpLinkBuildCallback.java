@@ -6,7 +6,7 @@ import com.elnono.cricketlivetv.scorecard.ChannelStreamParser;
 /**
  * Builds the playback URL from the parsed stream URL and the fixed parts, then starts playback.
  */
-class RtmpLinkBuildCallback implements com.a.a.x {
+class RtmpLinkBuildCallback implements com.android.volley.Response.Listener {
     final LinkFromRtmpServer server;
     private final String prefix;
     private final String middle;
@@ -30,7 +30,7 @@ class RtmpLinkBuildCallback implements com.a.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onResult((ApiResponse)response);
     }
 }

@@ -9,12 +9,12 @@ import java.util.HashMap;
  * Handles the script-URL result. Retries through the fallback URL and path until
  * server.timeSeconds runs out, then hands a found link to loadWebLink.
  */
-class RtmpLinkFetchCallback implements com.a.a.x {
+class RtmpLinkFetchCallback implements com.android.volley.Response.Listener {
     final LinkFromRtmpServer server;
 
     private final String url;
     private final HashMap headers;
-    private final com.a.a.w callback;
+    private final com.android.volley.Response.ErrorListener callback;
     private final String streamId;
 
     private final String fallbackUrl;
@@ -25,7 +25,7 @@ class RtmpLinkFetchCallback implements com.a.a.x {
     private final String quality;
     private final String channel;
 
-    RtmpLinkFetchCallback(LinkFromRtmpServer server, String url, HashMap headers, com.a.a.w callback, String streamId,
+    RtmpLinkFetchCallback(LinkFromRtmpServer server, String url, HashMap headers, com.android.volley.Response.ErrorListener callback, String streamId,
                           String fallbackUrl, String fallbackPath, long retryDelay,
                           String quality, String channel) {
         this.server = server;
@@ -67,7 +67,7 @@ class RtmpLinkFetchCallback implements com.a.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onResult((ApiResponse)response);
     }
 }

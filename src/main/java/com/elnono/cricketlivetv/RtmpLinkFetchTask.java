@@ -16,12 +16,12 @@ class RtmpLinkFetchTask implements Runnable {
 
     private final String channel;
 
-    private final com.a.a.x callback;
-    private final com.a.a.w errorCallback;
+    private final com.android.volley.Response.Listener callback;
+    private final com.android.volley.Response.ErrorListener errorCallback;
     private final HashMap headers;
 
     RtmpLinkFetchTask(LinkFromRtmpServer server, String url, String path, String query, String channel,
-                      com.a.a.x callback, com.a.a.w errorCallback, HashMap headers) {
+                      com.android.volley.Response.Listener callback, com.android.volley.Response.ErrorListener errorCallback, HashMap headers) {
         this.server = server;
         this.url = url;
         this.path = path;

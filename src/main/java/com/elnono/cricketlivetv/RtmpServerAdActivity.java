@@ -24,7 +24,7 @@ public class RtmpServerAdActivity extends BaseActivity implements
 
 	private ArrayList players;
 
-	private com.google.android.gms.ads.k interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	private String interstitialId;
 
@@ -53,12 +53,12 @@ public class RtmpServerAdActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPlaybackReady() {
+	public void setupLegacyLayout() {
 	}
 
 	@Override
 	@TargetApi(11)
-	public void setupActionBar() {
+	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		String title = "Links";
 		if (linkData != null && linkData.getTitle() != null) {
@@ -68,7 +68,7 @@ public class RtmpServerAdActivity extends BaseActivity implements
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			styleActionBar(actionBar);
+			setupActionBar(actionBar);
 		}
 	}
 
@@ -76,12 +76,12 @@ public class RtmpServerAdActivity extends BaseActivity implements
 		try {
 			if (FeatureFlags.isAdsEnabled() && interstitialId != null
 					&& interstitialId.contains("5")) {
-				interstitialAd = new com.google.android.gms.ads.k(RtmpServerAdActivity.this);
-				interstitialAd.a(getResources().getString(
+				interstitialAd = new com.google.android.gms.ads.InterstitialAd(RtmpServerAdActivity.this);
+				interstitialAd.setAdUnitId(getResources().getString(
 						R.string.intersial_ad_unit_id));
-				interstitialAd.a(new InterstitialAdListener(this));
+				interstitialAd.setAdListener(new InterstitialAdListener(this));
 
-				interstitialAd.a(new com.google.android.gms.ads.f_2()
+				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
 						.b(BaseAdActivity.adRequestKey).a());
 			}
 		} catch (Exception e) {
@@ -93,8 +93,8 @@ public class RtmpServerAdActivity extends BaseActivity implements
 	public void onBackPressed() {
 		try {
 			if (FeatureFlags.isAdsEnabled() && interstitialAd != null
-					&& interstitialAd.a()) {
-				interstitialAd.b();
+					&& interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} else {
 				super.onBackPressed();
 			}
@@ -136,9 +136,9 @@ public class RtmpServerAdActivity extends BaseActivity implements
 
 		linksList.setOnItemClickListener(this);
 		if (FeatureFlags.isActionBarSupported()) {
-			setupActionBar();
+			setupModernLayout();
 		}
-		initBanner(false);
+		loadAds(false);
 		loadInterstitialAd();
 	}
 

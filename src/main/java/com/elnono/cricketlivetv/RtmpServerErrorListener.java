@@ -3,7 +3,7 @@ package com.elnono.cricketlivetv;
 /**
  * Any error on this request shows the server's load error.
  */
-class RtmpServerErrorListener implements com.a.a.w {
+class RtmpServerErrorListener implements com.android.volley.Response.ErrorListener {
     final LinkFromRtmpServer server;
     
     RtmpServerErrorListener(LinkFromRtmpServer server) {
@@ -11,7 +11,7 @@ class RtmpServerErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         server.showLoadError();
     }
 }

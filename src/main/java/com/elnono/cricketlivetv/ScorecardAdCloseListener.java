@@ -1,9 +1,9 @@
 package com.elnono.cricketlivetv;
 
 /**
- * Finishes the scorecard activity when c fires, after super has run.
+ * Finishes the scorecard activity when onAdClosed fires, after super has run.
  */
-class ScorecardAdCloseListener extends com.google.android.gms.ads.a_2 {
+class ScorecardAdCloseListener extends com.google.android.gms.ads.AdListener {
     final SutlejScorecardActivity activity;
     
     ScorecardAdCloseListener(SutlejScorecardActivity activity) {
@@ -11,8 +11,8 @@ class ScorecardAdCloseListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         
         activity.finish();
     }

@@ -12,6 +12,6 @@ class ScorecardRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.loadPage(System.currentTimeMillis());
+        activity.loadScorecard(System.currentTimeMillis());
     }
 }

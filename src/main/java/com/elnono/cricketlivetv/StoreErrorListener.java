@@ -3,7 +3,7 @@ package com.elnono.cricketlivetv;
 /**
  * Errors for this request are dropped; nothing is shown or stored.
  */
-class StoreErrorListener implements com.a.a.w {
+class StoreErrorListener implements com.android.volley.Response.ErrorListener {
     final AdDataTask owner;
     
     StoreErrorListener(AdDataTask owner) {
@@ -11,7 +11,7 @@ class StoreErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         
     }
 }

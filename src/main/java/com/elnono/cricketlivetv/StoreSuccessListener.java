@@ -3,7 +3,7 @@ package com.elnono.cricketlivetv;
 /**
  * The response must be a String for the cast. Its value is then ignored.
  */
-class StoreSuccessListener implements com.a.a.x {
+class StoreSuccessListener implements com.android.volley.Response.Listener {
     final AdDataTask owner;
     
     StoreSuccessListener(AdDataTask owner) {
@@ -11,7 +11,7 @@ class StoreSuccessListener implements com.a.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onStoredEmpty((String) response);
     }
     /**

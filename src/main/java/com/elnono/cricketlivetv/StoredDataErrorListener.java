@@ -3,7 +3,7 @@ package com.elnono.cricketlivetv;
 /**
  * On failure, writes 3 to the key that StoredDataSuccessListener sets to 1.
  */
-class StoredDataErrorListener implements com.a.a.w {
+class StoredDataErrorListener implements com.android.volley.Response.ErrorListener {
     final DataStoreHolder owner;
     
     StoredDataErrorListener(DataStoreHolder owner) {
@@ -11,7 +11,7 @@ class StoredDataErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         SutlejCricketApp.setIntPref("stored_data_sataus", 3);
     }
 }

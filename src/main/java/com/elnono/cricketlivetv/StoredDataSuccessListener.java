@@ -3,7 +3,7 @@ package com.elnono.cricketlivetv;
 /**
  * Marks the stored-data status in preferences once a String response arrives.
  */
-class StoredDataSuccessListener implements com.a.a.x {
+class StoredDataSuccessListener implements com.android.volley.Response.Listener {
     final DataStoreHolder owner;
     
     StoredDataSuccessListener(DataStoreHolder owner) {
@@ -11,7 +11,7 @@ class StoredDataSuccessListener implements com.a.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onStored((String) response);
     }
     public void onStored(String response) {

@@ -12,7 +12,7 @@ import com.elnono.cricketlivetv.scorecard.CacheStore;
 import com.elnono.cricketlivetv.scorecard.ConfigResponse;
 
 public class SutlejConfigLoaderActivity extends BaseActivity implements
-		com.a.a.w, DataCallback {
+		com.android.volley.Response.ErrorListener, DataCallback {
 
 	private void loadConfig(long maxCacheTime, boolean forcePost) {
 		String configFileName = AppLinkHelper.decodeHexInterleaved("70707361702e6f6374692e7463616f746d732f636377722f692f633a6b70657474742f68")
@@ -38,12 +38,12 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(com.a.a.ac errorMsg) {
-		showRetryDialog();
+	public void onErrorResponse(com.android.volley.VolleyError errorMsg) {
+		showNetworkError();
 	}
 
 	@Override
-	public void onConfigResponse(ConfigResponse response) {
+	public void onConfigLoaded(ConfigResponse response) {
 		loadConfig(response.getTimestamp(), true);
 	}
 
@@ -55,22 +55,22 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPlaybackReady() {
+	public void setupLegacyLayout() {
 		// stub
 	}
 
 	@Override
-	public void setupActionBar() {
+	public void setupModernLayout() {
 		// stub
 	}
 
 	@Override
-	protected void onCloseRequested(int id) {
+	protected void onDataEmpty(int id) {
 		finish();
 	}
 
 	@Override
-	protected void onRetryRequested(int id) {
+	protected void onRefreshTick(int id) {
 		loadConfig(System.currentTimeMillis(), false);
 	}
 
@@ -83,7 +83,7 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		handleConfig((ApiResponse) arg0);
 
 	}

@@ -39,7 +39,7 @@ import java.util.List;
  * Main pager screen, built from a CacheStore passed as the "config" extra. Tabs can be added
  * through a dialog or reset to the defaults, and the current page index is saved on every stop.
  */
-public class SutlejLauncherActivity extends LauncherBaseActivity implements View.OnClickListener,
+public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	CacheStore config;
 	ViewPager viewPager;
@@ -53,7 +53,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 	private ArrayList pendingTabs;
 
 	private ArrayList tabs;
-	private TabsPagerAdapter tabAdapter;
+	private TabPagerAdapter tabAdapter;
 	private AlertDialog addTabDialog;
 	private String shareUrl;
 	private String shareText;
@@ -64,13 +64,13 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void setupActionBar() {
+	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		actionBar.setTitle(R.string.app_name);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-			styleActionBar(actionBar);
+			setupActionBar(actionBar);
 		}
 
 	}
@@ -97,13 +97,13 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 		if (activeTabs == null) {
 			activeTabs = this.tabs;
 		}
-		tabAdapter = new TabsPagerAdapter(this, e(),
+		tabAdapter = new TabPagerAdapter(this, getSupportFragmentManager(),
 				activeTabs);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(tabAdapter);
 
 		tabLayout.setViewPager(viewPager);
-		setupTopAd(config.isDisplayTopAd());
+		loadAds(config.isDisplayTopAd());
 		fetchStoredData();
 		// The ad data task runs only for a URL starting with "http", which includes "https". A
 		// null URL or any other scheme skips it.
@@ -123,7 +123,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 	 * values. matchTpe is passed through unchanged as MATCHES_TYPE. The position is also recorded
 	 * as "curtab".
 	 */
-	private com.elnono.cricketlivetv.fragments.MatchesFragment createMatchesFragment(
+	com.elnono.cricketlivetv.fragments.MatchesFragment createMatchesFragment(
 			int position, CricketItem tabData, int matchTpe) {
 		MatchesFragment fragment = new MatchesFragment();
 		Bundle arguments = new Bundle();
@@ -189,7 +189,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 		arguments.putBoolean(
 				"IS_DISPLAYTOPAD",
 				config.isDisplayTopAd());
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 		// The stored value is the position of the most recently built fragment, which need not be
 		// the page on screen.
 		saveCurrentTab(position);
@@ -197,7 +197,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 	}
 
 	@Override
-	public void setupContent() {
+	public void setupLegacyLayout() {
 
 	}
 
@@ -243,7 +243,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getItemId() == R.id.menu_rateus) {
-			rateApp();
+			openStoreForRating();
 		} else if (item.getItemId() == R.id.menu_share) {
 			shareApp();
 		} else if (item.getItemId() == R.id.menu_whatsapp_share) {
@@ -579,7 +579,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 				"IS_DISPLAYTOPAD",
 				config.isDisplayTopAd());
 
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		saveCurrentTab(position);
 
 		return fragment;
@@ -608,7 +608,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 		braundle.putString("competitionId", tabData.getId());
 
 		braundle.putString("Constants.INTENT_EXTRA_STANDINGS_URL", tabData.getUrl());
-		fragment.g(braundle);
+		fragment.setArguments(braundle);
 
 		return fragment;
 	}

@@ -16,27 +16,27 @@ import com.elnono.cricketlivetv.launch.FeatureFlags;
  * Shows one MatchesFragment built from the "arguments" bundle extra. The up button finishes the
  * activity.
  */
-public class SutlejMatchListActivity extends DetailBaseActivity {
+public class SutlejMatchListActivity extends BaseActivity {
 	private String title;
 	private String subtitle;
 	private void showMatchList(Bundle configData) {
 		MatchesFragment fragment = new MatchesFragment();
-		fragment.g(configData);
-		FragmentManager fragmentManager = e();
+		fragment.setArguments(configData);
+		FragmentManager fragmentManager = getSupportFragmentManager();
 
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.content_frame, fragment);
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.content_frame, fragment);
+		transaction.commit();
 	}
 
 	@Override
-	public void setupContent() {
+	public void setupLegacyLayout() {
 
 	}
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void setupActionBar() {
+	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		// A null tag gives an empty title, and a null subtitle leaves the subtitle unset.
 		actionBar.setTitle(title != null ?title:"");
@@ -47,7 +47,7 @@ public class SutlejMatchListActivity extends DetailBaseActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-			styleActionBar(actionBar);
+			setupActionBar(actionBar);
 		}
 
 	}
@@ -65,12 +65,12 @@ public class SutlejMatchListActivity extends DetailBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_football_live_tv);
 		showMatchList(configData);
-		setupTopAd(configData.getBoolean(
+		loadAds(configData.getBoolean(
 				"IS_DISPLAYTOPAD",
 				false));
 			
 		if (FeatureFlags.isActionBarSupported()) {
-			setupActionBar();
+			setupModernLayout();
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.launch.FeatureFlags;
 import com.elnono.cricketlivetv.scorecard.AppInfo;
@@ -22,23 +22,23 @@ import java.util.ArrayList;
  * Lists the stream links of the MatchSection passed as "data". Web links open as URLs, and other
  * links go through AppLinkHelper with the players and app-to-install extras.
  */
-public class SutlejMediaIntermediateScreen extends DetailBaseActivity implements
+public class SutlejMediaIntermediateScreen extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 
 	private MatchSection liveLinksData;
 	private boolean hasMoreLinks;
 	private ArrayList players;
 	private AppInfo appToInstall;
-	private k interstitialAd;
+	private InterstitialAd interstitialAd;
 	private String adKeyword;
 	private boolean displayTopAd;
 	@Override
-	public void setupContent() {
+	public void setupLegacyLayout() {
 	}
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void setupActionBar() {
+	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		actionBar
 				.setTitle(liveLinksData == null
@@ -48,7 +48,7 @@ public class SutlejMediaIntermediateScreen extends DetailBaseActivity implements
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-			styleActionBar(actionBar);
+			setupActionBar(actionBar);
 		}
 
 	}
@@ -87,10 +87,10 @@ public class SutlejMediaIntermediateScreen extends DetailBaseActivity implements
 		}
 
 		linksView.setOnItemClickListener(this);
-		setupTopAd(displayTopAd);
+		loadAds(displayTopAd);
 		loadInterstitialAd();
 		if (FeatureFlags.isActionBarSupported()) {
-			this.setupActionBar();
+			this.setupModernLayout();
 		}
 
 	}
@@ -107,19 +107,19 @@ public class SutlejMediaIntermediateScreen extends DetailBaseActivity implements
 
 					if (adKeyword.contains("5")) {
 
-						interstitialAd = new k(
+						interstitialAd = new InterstitialAd(
 								this);
 
 						interstitialAd
-								.a(this
+								.setAdUnitId(this
 										.getResources()
 										.getString(
 												com.elnono.cricketlivetv.R.string.intersial_ad_unit_id));
 
-						interstitialAd.a(new IntermediateAdCloseListener(this));
-						com.google.android.gms.ads.f_2 adRequest2 = new com.google.android.gms.ads.f_2()
+						interstitialAd.setAdListener(new IntermediateAdCloseListener(this));
+						com.google.android.gms.ads.d_2 adRequest2 = new com.google.android.gms.ads.f_2()
 								.b(BaseAdActivity.adRequestKey).a();
-						interstitialAd.a(adRequest2);
+						interstitialAd.loadAd(adRequest2);
 
 					}
 				}
@@ -133,15 +133,15 @@ public class SutlejMediaIntermediateScreen extends DetailBaseActivity implements
 	@Override
 	public void onBackPressed() {
 
-		// Back leaves normally unless ads are enabled, interstitialAd exists and its a() is true.
-		// In that case b() runs and the activity stays. Any exception falls back to a normal back.
+		// Back leaves normally unless ads are enabled, interstitialAd exists and its isLoaded() is true.
+		// In that case show() runs and the activity stays. Any exception falls back to a normal back.
 		try {
 			if (FeatureFlags.isAdsEnabled()) {
 				if (interstitialAd != null) {
 
-					if (interstitialAd.a()) {
+					if (interstitialAd.isLoaded()) {
 
-						interstitialAd.b();
+						interstitialAd.show();
 					} else {
 						super.onBackPressed();
 					}

@@ -37,7 +37,7 @@ import com.elnono.cricketlivetv.pagerindicator.SlidingTabLayout;
  * and match status in the launching intent.
  */
 public class SutlejScorecardActivity extends BaseActivity implements
-		OnPageChangeListener, com.a.a.w, DataCallback {
+		OnPageChangeListener, com.android.volley.Response.ErrorListener, DataCallback {
 
 	private ViewPager viewPager;
 	private ScorecardPagerAdapter pagerAdapter;
@@ -82,9 +82,9 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	/**
 	 * Every fetch shows the refresh indicator. onScorecardResponse hides it again whether or not
 	 * the response carried innings. dataLoaded is passed along and stays false until
-	 * onRefreshComplete.
+	 * onConfigLoaded.
 	 */
-	private void loadScorecard(long requestId) {
+	void loadScorecard(long requestId) {
 		String url = UrlBuilder.build(scorecardUrl, requestId, dataLoaded);
 		HttpClient2.execute(url, new ScorecardParser(), this, this);
 		postSetVisibility(findViewById(R.id.refresh_indicator), View.VISIBLE);
@@ -173,8 +173,8 @@ public class SutlejScorecardActivity extends BaseActivity implements
 			showWatchLiveButton();
 		}
 
-		setViewVisibility(displayToPad);
-		if (FeatureFlags.isModernLayoutEnabled()) {
+		loadAds(displayToPad);
+		if (FeatureFlags.isActionBarSupported()) {
 			setupModernLayout();
 		}
 
@@ -368,15 +368,15 @@ public class SutlejScorecardActivity extends BaseActivity implements
 		if (matchData != null && matchData.getMatchDetails() != null) {
 			String status = matchData.getMatchDetails().getStatus();
 			if (TextUtils.isEmpty(status)) {
-				if (!TextUtils.isEmpty(matchData.getMatchDetails().getResult())) {
+				if (!TextUtils.isEmpty(matchData.getMatchDetails().getMatchResult())) {
 					postSetVisibility(matchStatus, View.VISIBLE);
 					setTextLater(matchStatus, matchData.getMatchDetails()
-							.getResult());
+							.getMatchResult());
 				} else if (!TextUtils.isEmpty(matchData.getMatchDetails()
-						.getSummary())) {
+						.getEquation())) {
 					postSetVisibility(matchStatus, View.VISIBLE);
 					setTextLater(matchStatus, matchData.getMatchDetails()
-							.getSummary());
+							.getEquation());
 				}
 			} else {
 				postSetVisibility(matchStatus, View.VISIBLE);
@@ -389,7 +389,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 	// Scrolls the page tagged with the given position back to the top
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		View rootView = viewPager.findViewWithTag(position);
 		if (rootView != null) {
 			ScrollView sv = (ScrollView) rootView
@@ -405,7 +405,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -440,7 +440,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 			postSetVisibility(findViewById(R.id.main_container), View.VISIBLE);
 			try {
 				pagerAdapter.refreshVisibleInnings(matchData, viewPager);
-				pagerAdapter.refreshPages();
+				pagerAdapter.notifyDataSetChanged();
 				// The first successful load selects the last innings: with 3 innings, page index 2
 				// is selected. Later loads keep the user's page.
 				if (!pagerInitialized) {
@@ -468,7 +468,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Shows the network or server dialog from BaseActivity.
 		showNetworkError();
 	}
@@ -476,7 +476,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	MatchScorecard matchData;
 
 	@Override
-	public void onRefreshComplete(ConfigResponse data) {
+	public void onConfigLoaded(ConfigResponse data) {
 		// Later fetches pass dataLoaded as true. This one uses the timestamp from the refreshed
 		// data.
 		cancelRefresh();
@@ -510,7 +510,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 				// Begin loading your interstitial.
 				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
-						.b(RequestConsts.adRequestKey).a());
+						.b(BaseAdActivity.adRequestKey).a());
 			} catch (Exception ex) {
 			}
 		}
@@ -557,7 +557,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataReceived(Object data) {
+	public void onResponse(Object data) {
 		// Data arriving through DataCallback must be an ApiResponse.
 		onScorecardResponse((ApiResponse) data);
 	}

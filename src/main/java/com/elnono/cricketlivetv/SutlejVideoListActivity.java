@@ -36,7 +36,7 @@ public class SutlejVideoListActivity extends BaseActivity {
 
 		FootballTvFragment fragment = new FootballTvFragment();
 		Bundle data = new Bundle();
-		fragment.g(data);
+		fragment.setArguments(data);
 
 		// Uses "CricketLiveTV" as the tag when no title extra was given.
 		data.putString("tag", title == null ? "CricketLiveTV"
@@ -50,7 +50,7 @@ public class SutlejVideoListActivity extends BaseActivity {
 
 		data.putBoolean("IS_DISPLAYTOPAD", displayToPad);
 
-		e().a().a(R.id.content_frame, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
 	}
 
 	private void showAdIfContains(String adId, String adType) {
@@ -70,11 +70,11 @@ public class SutlejVideoListActivity extends BaseActivity {
 		// Must run after the ad id and displayToPad are read, because both go into the fragment's
 		// bundle.
 		loadVideoFragment();
-		setViewVisibility(displayToPad);
+		loadAds(displayToPad);
 		// Uses marker "4", unlike "2" on the scorecard screen, so one ad id string can enable
 		// either screen or both.
 		showAdIfContains(interstitialAdId, "4");
-		if (FeatureFlags.isModernLayoutEnabled()) {
+		if (FeatureFlags.isActionBarSupported()) {
 			setupModernLayout();
 		}
 	}
@@ -112,7 +112,7 @@ public class SutlejVideoListActivity extends BaseActivity {
 
 				// Begin loading your interstitial.
 				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
-						.b(RequestConsts.adRequestKey).a());
+						.b(BaseAdActivity.adRequestKey).a());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 /**
  * Serves one fragment per CricketItem in tabs, choosing it by item type.
  */
-public class TabPagerAdapter extends android.support.v4.app.v {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final SutlejLauncherActivity activity;
     
     private ArrayList tabs;
     
-    public TabPagerAdapter(SutlejLauncherActivity activity, android.support.v4.app.o fm, ArrayList tabs) {
+    public TabPagerAdapter(SutlejLauncherActivity activity, android.support.v4.app.FragmentManager fm, ArrayList tabs) {
         super(fm);
         
         this.activity = activity;
@@ -31,7 +31,7 @@ public class TabPagerAdapter extends android.support.v4.app.v {
     }
     
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         // An item type not listed below yields null.
         Fragment fragment = null;
         
@@ -66,7 +66,7 @@ public class TabPagerAdapter extends android.support.v4.app.v {
         if(tabs != null) {
             tabs.add(newTab);
             
-            c();
+            notifyDataSetChanged();
             
             // The tab layout is rebound after the list changes so its strip matches the new count.
             activity.tabLayout.setViewPager(activity.viewPager);
@@ -79,13 +79,13 @@ public class TabPagerAdapter extends android.support.v4.app.v {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero tabs.
         return tabs != null ? tabs.size() : 0;
     }
     
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Out-of-range positions and a null list give an empty title rather than throwing.
         if(tabs != null && tabs.size() > position)
             return ((CricketItem)tabs.get(position)).getName();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnono.cricketlivetv.adapters.LeagueTeamAdapter;
 import com.elnono.cricketlivetv.fragments.BaseFragment;
 import com.elnono.cricketlivetv.launch.UrlBuilder;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.network.ApiResponse;
 import com.elnono.cricketlivetv.network.DataCallback;
 import com.elnono.cricketlivetv.network.HttpClient2;
@@ -17,7 +17,7 @@ import com.elnono.cricketlivetv.scorecard.TeamResponse;
  * Loads teams into a LeagueTeamAdapter from the cached teams URL. It keeps the last TeamResponse,
  * and a retry message calls back into onClick.
  */
-public class TeamSelectPanel implements View.OnClickListener, com.a.a.w, DataCallback {
+public class TeamSelectPanel implements View.OnClickListener, com.android.volley.Response.ErrorListener, DataCallback {
 
     private TeamResponse team;
     private View container;
@@ -42,7 +42,7 @@ public class TeamSelectPanel implements View.OnClickListener, com.a.a.w, DataCal
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     	// This registers itself as the retry handler, so a tap on the message reaches onClick.
     	BaseFragment.showNoNetworkMessage(container.findViewById(R.id.rl_team_select_main),this,"COULD NOT GET DATA\n PLEASE RETRY");
     }
@@ -66,11 +66,11 @@ public class TeamSelectPanel implements View.OnClickListener, com.a.a.w, DataCal
         refreshAdapter();
         
         // The main view is hidden whether or not the adapter changed.
-        ViewUtils.setVisibility(container.findViewById(R.id.rl_team_select_main), View.GONE);
+        AppLinkHelper.setVisibilityIfChanged(container.findViewById(R.id.rl_team_select_main), View.GONE);
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onResponse((ApiResponse) response);
     }
 

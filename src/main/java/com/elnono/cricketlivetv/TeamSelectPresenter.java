@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnono.cricketlivetv.adapters.LeagueTeamAdapter;
 import com.elnono.cricketlivetv.fragments.BaseFragment;
 import com.elnono.cricketlivetv.launch.UrlBuilder;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.network.ApiResponse;
 import com.elnono.cricketlivetv.network.DataCallback;
 import com.elnono.cricketlivetv.network.HttpClient2;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Loads the series list into a LeagueTeamAdapter and hides the main view once data arrives. On
  * failure it shows a retry message, and tapping it loads again.
  */
-public class TeamSelectPresenter implements View.OnClickListener, com.a.a.w, DataCallback {
+public class TeamSelectPresenter implements View.OnClickListener, com.android.volley.Response.ErrorListener, DataCallback {
 
     private LeagueTeamAdapter adapter;
     private boolean showLoading;
@@ -35,7 +35,7 @@ public class TeamSelectPresenter implements View.OnClickListener, com.a.a.w, Dat
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     	// Passing this as the click handler means onClick runs the retry. The message text holds
     	// its own line break.
     	BaseFragment.showNoNetworkMessage(container.findViewById(R.id.rl_team_select_main),this,"COULD NOT GET DATA\n PLEASE RETRY");
@@ -62,11 +62,11 @@ public class TeamSelectPresenter implements View.OnClickListener, com.a.a.w, Dat
             setTeams(((SeriesListParser) apiResponse).getSeries());
         }
         
-        ViewUtils.setVisibility(container.findViewById(R.id.rl_team_select_main), View.GONE);
+        AppLinkHelper.setVisibilityIfChanged(container.findViewById(R.id.rl_team_select_main), View.GONE);
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be an ApiResponse, or the cast throws.
         onResponse((ApiResponse) response);
     }

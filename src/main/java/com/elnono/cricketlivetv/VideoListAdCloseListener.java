@@ -1,9 +1,9 @@
 package com.elnono.cricketlivetv;
 
 /**
- * Finishes the video list activity when c fires, after super has run.
+ * Finishes the video list activity when onAdClosed fires, after super has run.
  */
-class VideoListAdCloseListener extends com.google.android.gms.ads.a_2 {
+class VideoListAdCloseListener extends com.google.android.gms.ads.AdListener {
     final SutlejVideoListActivity activity;
     
     VideoListAdCloseListener(SutlejVideoListActivity activity) {
@@ -11,8 +11,8 @@ class VideoListAdCloseListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         
         activity.finish();
     }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.elnono.cricketlivetv.R;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.scorecard.CricketItem;
 
 import java.util.ArrayList;
@@ -70,10 +70,10 @@ public class AddableListAdapter extends ArrayAdapter {
             if (cricketItem.getType() == 5 ||
                     cricketItem.getType() == 1) {
 
-                ViewUtils.setVisibility(entry.expandView, View.GONE);
+                AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.GONE);
 
             } else {
-                ViewUtils.setVisibility(entry.expandView, View.VISIBLE);
+                AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.VISIBLE);
             }
 
             entry.titleView.setText(cricketItem.getTitle());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.SutlejCricketApp;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.scorecard.MatchSection;
 
 import java.util.ArrayList;
@@ -111,8 +111,8 @@ public class CricketLinkAdapter extends ArrayAdapter {
             if (!TextUtils.isEmpty(link.getPrimaryCaption())
                     && !TextUtils.isEmpty(link.getSecondaryCaption())) {
 
-                ViewUtils.setVisibility(teamsLayout, View.VISIBLE);
-                ViewUtils.setVisibility(tvLayout, View.GONE);
+                AppLinkHelper.setVisibilityIfChanged(teamsLayout, View.VISIBLE);
+                AppLinkHelper.setVisibilityIfChanged(tvLayout, View.GONE);
 
                 Drawable background1 = resources.getDrawable(R.drawable.circular_bg);
                 // Each circle is a separate drawable, tinted by multiplying with the link's value
@@ -141,8 +141,8 @@ public class CricketLinkAdapter extends ArrayAdapter {
 
             } else {
 
-                ViewUtils.setVisibility(teamsLayout, View.GONE);
-                ViewUtils.setVisibility(tvLayout, View.VISIBLE);
+                AppLinkHelper.setVisibilityIfChanged(teamsLayout, View.GONE);
+                AppLinkHelper.setVisibilityIfChanged(tvLayout, View.VISIBLE);
 
                 // channelLogo may be absent from the layout, so the channel name is only set
                 // alongside it.
@@ -172,9 +172,9 @@ public class CricketLinkAdapter extends ArrayAdapter {
 
                 // Enabled links show the external-player notice.
                 if (link.isEnabled()) {
-                    ViewUtils.setVisibility(externalULLPlayer, View.VISIBLE);
+                    AppLinkHelper.setVisibilityIfChanged(externalULLPlayer, View.VISIBLE);
                 } else {
-                    ViewUtils.setVisibility(externalULLPlayer, View.GONE);
+                    AppLinkHelper.setVisibilityIfChanged(externalULLPlayer, View.GONE);
                 }
             }
 

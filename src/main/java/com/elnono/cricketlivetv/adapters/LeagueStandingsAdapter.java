@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.SutlejCricketApp;
 import com.elnono.cricketlivetv.scorecard.TeamStanding;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 
 import java.util.ArrayList;
 
@@ -137,14 +137,14 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 			// tinted with the team colour is drawn, and the text name is shown in its place.
 			if(standingItem.getFlag()>0) {
 				h.logoView.setImageResource( standingItem.getFlag()); 
-				ViewUtils.setVisibility(h.headerTeamNameView, View.GONE);
+				AppLinkHelper.setVisibilityIfChanged(h.headerTeamNameView, View.GONE);
 			} else {
 				
 				Drawable normalDrawable = SutlejCricketApp.getAppResources().getDrawable(R.drawable.circular_bg);
 				normalDrawable.setColorFilter( standingItem.getTeamColor(), PorterDuff.Mode.MULTIPLY);
 				h.logoView.setImageDrawable( normalDrawable);
 
-				ViewUtils.setVisibility(h.headerTeamNameView, View.VISIBLE);
+				AppLinkHelper.setVisibilityIfChanged(h.headerTeamNameView, View.VISIBLE);
 				String teamName = standingItem.getTeamName();
 				if(teamName!=null) {
 					h.headerTeamNameView.setText(teamName);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.SutlejCricketApp;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.scorecard.ListItem;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class LeagueTeamAdapter extends ArrayAdapter {
         if (team.getIconResId() > 0) {
 
             iconView.setImageResource(team.getIconResId());
-            ViewUtils.setVisibility(shortName, View.GONE);
+            AppLinkHelper.setVisibilityIfChanged(shortName, View.GONE);
 
         } else {
 
@@ -70,7 +70,7 @@ public class LeagueTeamAdapter extends ArrayAdapter {
             drawable1.setColorFilter(team.getColor(), PorterDuff.Mode.MULTIPLY);
             iconView.setImageDrawable(drawable1);
 
-            ViewUtils.setVisibility(shortName, View.VISIBLE);
+            AppLinkHelper.setVisibilityIfChanged(shortName, View.VISIBLE);
             shortName.setText(team.getShortName());
 
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.SutlejCricketApp;
 import com.elnono.cricketlivetv.holder.MatchViewHolder;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.scorecard.MatchItem;
 import com.elnono.cricketlivetv.scorecard.MatchTeams;
 import com.elnono.cricketlivetv.scorecard.SplitName;
@@ -57,22 +57,22 @@ public class MatchListAdapter extends ArrayAdapter {
         if (name != null) {
 
             if (TextUtils.isEmpty(name.name)) {
-                ViewUtils.setVisibility(nameView, View.GONE);
+                AppLinkHelper.setVisibilityIfChanged(nameView, View.GONE);
             } else {
-                ViewUtils.setVisibility(nameView, View.VISIBLE);
+                AppLinkHelper.setVisibilityIfChanged(nameView, View.VISIBLE);
                 setTextIfNotNull(nameView, name.name);
             }
 
             if (TextUtils.isEmpty(name.detail)) {
-                ViewUtils.setVisibility(detailView, View.GONE);
+                AppLinkHelper.setVisibilityIfChanged(detailView, View.GONE);
             } else {
-                ViewUtils.setVisibility(detailView, View.VISIBLE);
+                AppLinkHelper.setVisibilityIfChanged(detailView, View.VISIBLE);
                 setTextIfNotNull(detailView, name.detail);
             }
 
         } else {
-            ViewUtils.setVisibility(nameView, View.GONE);
-            ViewUtils.setVisibility(detailView, View.GONE);
+            AppLinkHelper.setVisibilityIfChanged(nameView, View.GONE);
+            AppLinkHelper.setVisibilityIfChanged(detailView, View.GONE);
         }
 
     }
@@ -247,16 +247,16 @@ public class MatchListAdapter extends ArrayAdapter {
                     // a header is shown where the match state changes
                     if (previous == null || previous.getState() != item.getState()) {
 
-                        ViewUtils.setVisibility(viewHolder.headerLayout, View.VISIBLE);
+                        AppLinkHelper.setVisibilityIfChanged(viewHolder.headerLayout, View.VISIBLE);
 
                         setTextIfNotNull(viewHolder.headerTitle, statusText(item.getState()));
 
                         // State 1 gets no "more" view. Other states make the header clickable and
                         // pass the match to clickListener through the header's tag.
                         if (item.getState() == 1) {
-                            ViewUtils.setVisibility(viewHolder.moreView, View.GONE);
+                            AppLinkHelper.setVisibilityIfChanged(viewHolder.moreView, View.GONE);
                         } else {
-                            ViewUtils.setVisibility(viewHolder.moreView, View.VISIBLE);
+                            AppLinkHelper.setVisibilityIfChanged(viewHolder.moreView, View.VISIBLE);
 
                             viewHolder.headerLayout.setTag(item);
                             viewHolder.headerLayout.setOnClickListener(clickListener);
@@ -264,7 +264,7 @@ public class MatchListAdapter extends ArrayAdapter {
 
                     } else {
                         // Hidden explicitly because a recycled row may still show a header.
-                        ViewUtils.setVisibility(viewHolder.headerLayout, View.GONE);
+                        AppLinkHelper.setVisibilityIfChanged(viewHolder.headerLayout, View.GONE);
                     }
                 }
 
@@ -273,7 +273,7 @@ public class MatchListAdapter extends ArrayAdapter {
                 if (item.getTeam1IconResId() > 0) {
 
                     viewHolder.team1Icon.setImageResource(item.getTeam1IconResId());
-                    ViewUtils.setVisibility(viewHolder.team1DefaultView, View.GONE);
+                    AppLinkHelper.setVisibilityIfChanged(viewHolder.team1DefaultView, View.GONE);
 
                 } else {
 
@@ -281,14 +281,14 @@ public class MatchListAdapter extends ArrayAdapter {
                     background1.setColorFilter(teams.team1Color, PorterDuff.Mode.MULTIPLY);
 
                     viewHolder.team1Icon.setImageDrawable(background1);
-                    ViewUtils.setVisibility(viewHolder.team1DefaultView, View.VISIBLE);
+                    AppLinkHelper.setVisibilityIfChanged(viewHolder.team1DefaultView, View.VISIBLE);
                     setTextIfNotNull(viewHolder.team1DefaultView, item.getTeam1DefaultText());
                 }
 
                 if (item.getTeam2IconResId() > 0) {
 
                     viewHolder.team2Icon.setImageResource(item.getTeam2IconResId());
-                    ViewUtils.setVisibility(viewHolder.team2DefaultView, View.GONE);
+                    AppLinkHelper.setVisibilityIfChanged(viewHolder.team2DefaultView, View.GONE);
 
                 } else {
 
@@ -296,7 +296,7 @@ public class MatchListAdapter extends ArrayAdapter {
                     background2.setColorFilter(teams.team2Color, PorterDuff.Mode.MULTIPLY);
 
                     viewHolder.team2Icon.setImageDrawable(background2);
-                    ViewUtils.setVisibility(viewHolder.team2DefaultView, View.VISIBLE);
+                    AppLinkHelper.setVisibilityIfChanged(viewHolder.team2DefaultView, View.VISIBLE);
                     setTextIfNotNull(viewHolder.team2DefaultView, item.getTeam2DefaultText());
                 }
             }

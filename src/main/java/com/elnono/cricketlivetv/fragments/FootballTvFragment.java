@@ -126,8 +126,8 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void a(Bundle icicle) {
-        super.a(icicle);
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
         setHasOptionsMenu(true);
     }
 

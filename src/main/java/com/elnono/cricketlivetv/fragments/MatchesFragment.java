@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.SutlejMatchListActivity;
 import com.elnono.cricketlivetv.SutlejScorecardActivity;
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * Match list loaded through HttpClient2. Parsed lists are stored in a static map keyed by list
  * URL, shared by every instance.
  */
-public class MatchesFragment extends BaseFragment implements AdapterView.OnItemClickListener, w, DataCallback {
+public class MatchesFragment extends BaseFragment implements AdapterView.OnItemClickListener, Response.ErrorListener, DataCallback {
     /**
      * Shared across instances. cacheTime stays 0 until the first response creates the map.
      */
@@ -243,7 +243,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
             setViewVisibility(findView(R.id.refresh_indicator), View.VISIBLE);
 
             // fromNetwork stays false until onUpdate has run once.
-            String listUrl = UrlBuilder.buildListUrl(matchesListUrl, timeInMillis, fromNetwork);
+            String listUrl = UrlBuilder.build(matchesListUrl, timeInMillis, fromNetwork);
             // This fragment receives both the parsed result and the error.
             HttpClient2.fetch(listUrl, new MatchListParser(matchesType), this, this);
             BaseFragment.hideNoNetworkView(rootView);
@@ -251,8 +251,8 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void a(Bundle icicle) {
-        super.a(icicle);
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
 
         this.setHasOptionsMenu(true);
     }
@@ -263,7 +263,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onRequestError(ac error) {
+    public void onErrorResponse(VolleyError error) {
         setViewVisibility(findView(R.id.refresh_indicator), View.GONE);
         showRetryView();
     }
@@ -272,9 +272,9 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
      * Sets fromNetwork, so every later list URL is built with it set to true.
      */
     @Override
-    public void onUpdate(ConfigResponse configResponse) {
+    public void onConfigLoaded(ConfigResponse configResponse) {
         this.fromNetwork = true;
-        openSeriesList(configResponse.getMatchItem());
+        loadMatches(configResponse.getTimestamp());
     }
 
     /**
@@ -297,7 +297,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onMatchesResponse((ApiResponse) response);
     }
 
@@ -365,8 +365,8 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 }

@@ -33,8 +33,8 @@ public class StandingsFragment extends Fragment implements Refreshable {
     }
 
     @Override
-    public void a(Bundle icicle) {
-        super.a(icicle);
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
         setHasOptionsMenu(true);
     }
 

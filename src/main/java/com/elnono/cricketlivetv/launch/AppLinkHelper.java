@@ -278,7 +278,7 @@ public class AppLinkHelper {
       Activity callerActivity) {
       // Store links go to the market handler. Everything else goes through player selection.
       if (url.startsWith("market://")) {
-         BaseActivity.openMarketLink(context, url);
+         BaseActivity.openUrl(context, url);
       } else {
          StreamLauncher.startStream(context,
             url,
@@ -342,7 +342,7 @@ public class AppLinkHelper {
       String intersialad,
       boolean isLandscapeMode) {
       try {
-         if (!BaseActivity.isPlaybackBlocked(context)) {
+         if (!BaseActivity.isUpdateAvailable(context)) {
             Adapter adapterObject = parent.getAdapter();
             if (adapterObject instanceof CricketLinkAdapter) {
                CricketLinkAdapter channelAdapter =
@@ -394,7 +394,7 @@ public class AppLinkHelper {
                            selected.getPlayerIndex(),
                            selectedApp,
                            channelTitle,
-                           item.isExternalPlayerOnly(),
+                           item.isEnabled(),
                            null);
                      }
                   } else if (channelList.size() > 0) {
@@ -419,7 +419,7 @@ public class AppLinkHelper {
           // the banner offers one.
           Banner update = ViewUtils.getBanner();
           if (!update.isUpdateAvailable()) {
-            BaseActivity.handlePlaybackBlocked(context);
+            BaseActivity.openStore(context);
           } else {
             showUpdateDialog(update, context);
           }
@@ -456,9 +456,9 @@ public class AppLinkHelper {
       Uri uri = Uri.parse(url);
       Intent myIntent = new Intent("android.intent.action.VIEW")
          .setData(uri);
-      // If no activity handles the URI, startActivity throws before onLinkOpened is recorded.
+      // If no activity handles the URI, startActivity throws before markRated is recorded.
       context.startActivity(myIntent);
-      BaseActivity2.onLinkOpened();
+      BaseActivity2.markRated();
    }
 
    private static void cacheStlList(JSONArray array) {

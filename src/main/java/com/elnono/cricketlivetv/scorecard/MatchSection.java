@@ -15,7 +15,7 @@ public class MatchSection implements Serializable {
     private int priority;
 
     /**
-     * Widths come from UrlBuilder.computeWidth once, in the constructor. The text fields have no
+     * Widths come from UrlBuilder.getColorForTeam once, in the constructor. The text fields have no
      * setters, so the widths stay matched to them.
      */
     public int primaryCaptionWidth;
@@ -39,13 +39,13 @@ public class MatchSection implements Serializable {
         this.url = url;
         this.priority = priority;
 
-        this.titleWidth = UrlBuilder.computeWidth(this.title);
+        this.titleWidth = UrlBuilder.getColorForTeam(this.title);
 
         this.primaryCaption = primaryCaption;
         this.secondaryCaption = secondaryCaption;
 
-        this.primaryCaptionWidth = UrlBuilder.computeWidth(this.primaryCaption);
-        this.secondaryCaptionWidth = UrlBuilder.computeWidth(this.secondaryCaption);
+        this.primaryCaptionWidth = UrlBuilder.getColorForTeam(this.primaryCaption);
+        this.secondaryCaptionWidth = UrlBuilder.getColorForTeam(this.secondaryCaption);
 
         this.message = message;
         this.enabled = enabled;

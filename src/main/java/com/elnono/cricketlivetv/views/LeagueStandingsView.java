@@ -4,26 +4,26 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.adapters.LeagueStandingsAdapter;
 import com.elnono.cricketlivetv.listeners.Refreshable;
 import com.elnono.cricketlivetv.fragments.BaseFragment;
 import com.elnono.cricketlivetv.launch.UrlBuilder;
-import com.elnono.cricketlivetv.launch.ViewUtils;
+import com.elnono.cricketlivetv.launch.AppLinkHelper;
 import com.elnono.cricketlivetv.network.ApiResponse;
 import com.elnono.cricketlivetv.network.DataCallback;
 import com.elnono.cricketlivetv.network.HttpClient2;
 import com.elnono.cricketlivetv.scorecard.TeamGroupParser;
-import com.elnono.cricketlivetv.scorecard.StatusUpdate;
+import com.elnono.cricketlivetv.scorecard.ConfigResponse;
 
 /**
  * Loads the standings for one league and fills the list, showing a no-network view with a retry
  * tap when a request fails.
  */
 public class LeagueStandingsView
-  implements View.OnClickListener, w, DataCallback
+  implements View.OnClickListener, Response.ErrorListener, DataCallback
 {
   private LeagueStandingsAdapter adapter;
   private boolean loading;
@@ -51,7 +51,7 @@ public class LeagueStandingsView
     }
     adapter.setItems(standings.getGroups());
     adapter.notifyDataSetChanged();
-    ViewUtils.setVisibility(rootView, 8);
+    AppLinkHelper.setVisibilityIfChanged(rootView, 8);
   }
   
   private void loadStandings(long lastModified, boolean forceLoad)
@@ -86,7 +86,7 @@ public class LeagueStandingsView
    * lets setRefreshListener try again.
    */
   @Override
-  public void a(ac error)
+  public void onErrorResponse(VolleyError error)
   {
     loading = false;
 
@@ -98,9 +98,9 @@ public class LeagueStandingsView
    * A status update forces a reload keyed to the server's lastModified.
    */
   @Override
-  public void onStatusReceived(StatusUpdate status)
+  public void onConfigLoaded(ConfigResponse status)
   {
-    long lastModified = status.getLastModified();
+    long lastModified = status.getTimestamp();
     loadStandings(lastModified, true);
   }
   
@@ -139,7 +139,7 @@ public class LeagueStandingsView
   }
   
   @Override
-  public void onResult(Object object) {
+  public void onResponse(Object object) {
       onDataLoaded((ApiResponse)object);
 
   }
