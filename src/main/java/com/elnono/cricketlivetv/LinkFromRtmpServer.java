@@ -129,7 +129,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 				currentLoader = new RtmpLinkFetchCallback(this, pref4, headers,
 						errorListener, ip, rawUrl, pkUrl,loadDelay,jkipUrl,snipUrl);
 
-				HttpClient2.enqueue(rawUrl,
+				HttpClient2.request(rawUrl,
 						new ScriptUrlParser(pkUrl, jkipUrl,snipUrl), currentLoader, errorListener,
 						headers);
 			}
@@ -156,7 +156,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 			RtmpLinkBuildCallback callback = new RtmpLinkBuildCallback(this,
 					referer, rawUrl, key);
 
-			HttpClient2.enqueue(tail, new ChannelStreamParser(), callback,
+			HttpClient2.request(tail, new ChannelStreamParser(), callback,
 					webErrorListener, headers);
 		}
 

@@ -102,7 +102,7 @@ public class LinkFromWebPage extends BaseActivity {
 
 		if (postUrl != null) {
 
-			HttpClient2.enqueue(postUrl, new StreamUrlParser(
+			HttpClient2.request(postUrl, new StreamUrlParser(
 					streamingType), linkSelector, webErrorListener, headers);
 		}
 

@@ -19,7 +19,7 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 				+ getPackageName() + ".txt";
 		String url = UrlBuilder.build(configFileName, maxCacheTime, forcePost);
 
-		HttpClient2.enqueue(url,
+		HttpClient2.request(url,
 				new CacheStore(), this, this);
 	}
 

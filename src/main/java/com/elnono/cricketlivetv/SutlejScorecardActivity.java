@@ -86,7 +86,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	 */
 	void loadScorecard(long requestId) {
 		String url = UrlBuilder.build(scorecardUrl, requestId, dataLoaded);
-		HttpClient2.execute(url, new ScorecardParser(), this, this);
+		HttpClient2.request(url, new ScorecardParser(), this, this);
 		postSetVisibility(findViewById(R.id.refresh_indicator), View.VISIBLE);
 	}
 

@@ -245,7 +245,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
             // fromNetwork stays false until onUpdate has run once.
             String listUrl = UrlBuilder.build(matchesListUrl, timeInMillis, fromNetwork);
             // This fragment receives both the parsed result and the error.
-            HttpClient2.fetch(listUrl, new MatchListParser(matchesType), this, this);
+            HttpClient2.request(listUrl, new MatchListParser(matchesType), this, this);
             BaseFragment.hideNoNetworkView(rootView);
         }
     }
