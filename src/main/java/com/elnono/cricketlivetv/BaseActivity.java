@@ -86,6 +86,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		updatePending = getCachedUpdateInfo(this) != null;
 	}
 
 	@Override

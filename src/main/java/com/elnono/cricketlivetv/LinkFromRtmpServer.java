@@ -170,7 +170,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 		AppLinkHelper.launchLink(this, url,
 				findViewById(R.id.main_progress_layout), players, true, 0,
 				null,
-				((StreamSource) linkData.getItems().get(0)).getLinkType(),
+				((StreamSource) linkData.getItems().get(0)).getName(),
 				linkData.isEnabled(), LinkFromRtmpServer.this);
 		hasLaunched = true;
 	}
@@ -216,7 +216,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 		linkData = (MatchSection) getIntent().getSerializableExtra("data");
 		players = (ArrayList) getIntent().getSerializableExtra("players");
 
-		String fullLinkData = ((StreamSource) linkData.getItems().get(0)).getLinkData();
+		String fullLinkData = ((StreamSource) linkData.getItems().get(0)).getUrl();
 		if (fullLinkData != null) {
 			fullLinkData = AppLinkHelper.stripPathPrefix(fullLinkData);
 			parseAndLoadRtmpLink(AppLinkHelper.unshiftChars(fullLinkData));

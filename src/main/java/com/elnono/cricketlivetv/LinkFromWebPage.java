@@ -116,7 +116,7 @@ public class LinkFromWebPage extends BaseActivity {
 		AppLinkHelper.launchLink(LinkFromWebPage.this, url,
 				findViewById(R.id.main_progress_layout),
 				players, true, 0, null,
-				((StreamSource) linkData.getItems().get(0)).getLinkType(),
+				((StreamSource) linkData.getItems().get(0)).getName(),
 				linkData.isEnabled(), LinkFromWebPage.this);
 		hasLaunched = true;
 	}
@@ -157,7 +157,7 @@ public class LinkFromWebPage extends BaseActivity {
 		linkData = (MatchSection) getIntent().getSerializableExtra("data");
 		players = (ArrayList) getIntent().getSerializableExtra("players");
 
-		parseAndLoadWebLink(((StreamSource) linkData.getItems().get(0)).getLinkData());
+		parseAndLoadWebLink(((StreamSource) linkData.getItems().get(0)).getUrl());
 		if (FeatureFlags.isActionBarSupported()) {
 			setupModernLayout();
 		}

@@ -30,7 +30,7 @@ public class RtmpServerAdActivity extends BaseActivity implements
 
 	private void launchLinkActivity() {
 
-		String firstLink = ((StreamSource) linkData.getItems().get(0)).getLinkData();
+		String firstLink = ((StreamSource) linkData.getItems().get(0)).getUrl();
 
 		if (firstLink.startsWith("mmsc")) {
 			Intent myIntent = new Intent();

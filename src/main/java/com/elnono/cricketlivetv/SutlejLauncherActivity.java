@@ -127,7 +127,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 			int position, CricketItem tabData, int matchTpe) {
 		MatchesFragment fragment = new MatchesFragment();
 		Bundle arguments = new Bundle();
-		arguments.putString("tag", tabData.getTag());
+		arguments.putString("tag", tabData.getName());
 
 		arguments.putString(
 				"MATCHES_LIST_URL",
@@ -157,7 +157,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 				tabData.getId());
 		arguments.putInt(
 				"MATCHES_CATEGORY",
-				tabData.getCategory());
+				tabData.getItemType());
 		arguments.putBoolean(
 				"IS_TRAKER",
 				config.isTracker());
@@ -363,7 +363,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 			// Categories 1 and 5 are added directly, and 11 opens the team picker. 15 and 12 open
 			// the series picker, with 15 using the standings list and the " STANDING" suffix. Any
 			// other category does nothing.
-			switch (cricketItem.getCategory()) {
+			switch (cricketItem.getItemType()) {
 			case 1:
 				tabAdapter.addTab(cricketItem);
 				break;
@@ -568,7 +568,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 		FootballTvFragment fragment = new FootballTvFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("tag", tabData.getTag());
+		bundle.putString("tag", tabData.getName());
 		bundle.putString("data", tabData.getUrl());
 		bundle.putString("meta", tabData.getMetaUrl());
 		bundle.putString(
@@ -603,7 +603,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 		Bundle braundle = new Bundle();
 		// The keys are literal strings that contain "Constants.", and readers must use these same
 		// literals.
-		braundle.putString("Constants.INTENT_EXTRA_LEAGUE_NAME", tabData.getTag());
+		braundle.putString("Constants.INTENT_EXTRA_LEAGUE_NAME", tabData.getName());
 
 		braundle.putString("competitionId", tabData.getId());
 

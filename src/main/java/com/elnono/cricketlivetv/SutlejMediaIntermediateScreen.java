@@ -177,7 +177,7 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 				// liveLinksData is non-null here, because a MediaLinkAdapter is set only when the
 				// section was non-null.
 				AppLinkHelper.launchLink(this, weblink,
-						parent, players, source.getLinkType(), source.getLinkExtra(),
+						parent, players, source.isPackageRequired(), source.getPlayerIndex(),
 						this.appToInstall, linkText,
 						this.liveLinksData.isEnabled(), null);
 			} else {

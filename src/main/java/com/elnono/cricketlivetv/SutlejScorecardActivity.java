@@ -268,6 +268,8 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 	private Runnable refreshRunnable = new ScorecardRefreshTask(this);
 
+	static final long REFRESH_INTERVAL_MS = 30000;
+
 	private boolean refreshCancelled;
 
 	private Handler handler;
@@ -560,5 +562,10 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	public void onResponse(Object data) {
 		// Data arriving through DataCallback must be an ApiResponse.
 		onScorecardResponse((ApiResponse) data);
+		// Polls at one interval while shown; a cancelled refresh posts nothing.
+		if (!refreshCancelled && handler != null) {
+			handler.removeCallbacks(refreshRunnable);
+			handler.postDelayed(refreshRunnable, REFRESH_INTERVAL_MS);
+		}
 	}
 }

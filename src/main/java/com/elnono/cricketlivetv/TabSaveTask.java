@@ -31,12 +31,12 @@ class TabSaveTask implements Runnable {
                 // These short keys are the stored format, and any reader must use the same names.
                 jObject.put("n", tab.getName());
                 jObject.put("u", tab.getUrl());
-                jObject.put("mt", tab.getMatchType());
+                jObject.put("mt", tab.getMetaUrl());
                 jObject.put("i", tab.getItemType());
                 jObject.put("inv", tab.getInv());
                 jObject.put("tabcd", tab.getTabCode());
                 jObject.put("trakercd", tab.getTrackerCode());
-                jObject.put("gid", tab.getGroupId());
+                jObject.put("gid", tab.getId());
                 
                 // A tab whose put throws is left out of the array, and the remaining tabs are
                 // still saved.

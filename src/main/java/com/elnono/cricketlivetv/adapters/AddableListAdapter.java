@@ -67,8 +67,8 @@ public class AddableListAdapter extends ArrayAdapter {
         if (cricketItem != null) {
 
             // types 5 and 1 cannot be expanded
-            if (cricketItem.getType() == 5 ||
-                    cricketItem.getType() == 1) {
+            if (cricketItem.getItemType() == 5 ||
+                    cricketItem.getItemType() == 1) {
 
                 AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.GONE);
 
@@ -76,7 +76,7 @@ public class AddableListAdapter extends ArrayAdapter {
                 AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.VISIBLE);
             }
 
-            entry.titleView.setText(cricketItem.getTitle());
+            entry.titleView.setText(cricketItem.getName());
         }
 
         return convertView;

@@ -365,7 +365,7 @@ public class AppLinkHelper {
                      // app links open without the install check.
                      AppInfo selectedApp = StreamLauncher.getAppAt(apps,
                         selected.getAppId());
-                     if (selected.isAppLink()) {
+                     if (selected.isWebLink()) {
                         if (selectedApp == null) {
                            openUrl(channelUrl, context);
                         } else {

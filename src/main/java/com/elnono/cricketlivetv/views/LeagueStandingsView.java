@@ -51,7 +51,7 @@ public class LeagueStandingsView
     }
     adapter.setItems(standings.getGroups());
     adapter.notifyDataSetChanged();
-    AppLinkHelper.setVisibilityIfChanged(rootView, 8);
+    AppLinkHelper.setVisibilityIfChanged(rootView.findViewById(R.id.initial_loading_indicator), 8);
   }
   
   private void loadStandings(long lastModified, boolean forceLoad)
