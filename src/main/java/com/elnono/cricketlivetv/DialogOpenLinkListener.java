@@ -23,7 +23,7 @@ class DialogOpenLinkListener implements DialogInterface.OnClickListener {
         // Any exception is swallowed, and the dialog is left as it is. This covers a bad or null
         // link and the case where no app can open the link.
         try {
-            Uri uri = Uri.parse(this.link.getLink());
+            Uri uri = Uri.parse(this.link.getUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             dialogHost.startActivity(intent);
         }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.SutlejMatchListActivity;
 import com.elnono.cricketlivetv.SutlejScorecardActivity;
@@ -124,13 +124,13 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     private void openSeriesList(MatchItem item) {
         int matchesType = this.matchesType;
         if (matchesType == 11 || matchesType == 12) {
-            String buildMatchesUrl = buildMatchesUrl(matchesType, seriesId, item.getMatchType());
+            String buildMatchesUrl = buildMatchesUrl(matchesType, seriesId, item.getState());
             if (buildMatchesUrl != null) {
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
 
-                if(item.getMatchType()==3)
+                if(item.getState()==3)
                    bundle.putString("tag", " RESULTS");
                 else
                     bundle.putString("tag", "UPCOMMING");
@@ -342,8 +342,8 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
             String scorecardurl = UrlBuilder.buildMatchUrl(scorecardUrl, match.getMatchId());
             String commentryUrl = UrlBuilder.buildMatchUrl(this.commentaryUrl, match.getMatchId());
 
-            Team team1 = new Team(match.getTeam1Code(), match.getTeam1Name(), match.getTeam1Flag());
-            Team team2 = new Team(match.getTeam2Code(), match.getTeam2Name(), match.getTeam2Flag());
+            Team team1 = new Team(match.getTeam1Code(), match.getTeam1Name(), match.getTeam1DefaultText());
+            Team team2 = new Team(match.getTeam2Code(), match.getTeam2Name(), match.getTeam2DefaultText());
 
             intent.putExtra("team2", team2);
             intent.putExtra("team1", team1);
@@ -360,7 +360,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
 
             startActivity(intent);
         } else {
-            Toast.makeText(getActivity(), "Match " + match.getStatusText(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Match " + match.getFormattedDate(), Toast.LENGTH_SHORT).show();
         }
     }
 

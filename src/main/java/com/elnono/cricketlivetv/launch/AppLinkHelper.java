@@ -440,7 +440,7 @@ public class AppLinkHelper {
                builder.setTitle(update.getTitle());
                // Not cancelable, so the user must pick Update or Not Now.
                builder.setCancelable(false);
-               builder.setMessage(update.getMessage())
+               builder.setMessage(update.getDescription())
                   .setPositiveButton("Update", new UpdateClickListener(update, context))
                   .setNegativeButton("Not Now", new NoOpClickListener());
                AlertDialog alert = builder.create();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 import com.elnono.cricketlivetv.R;
 import com.elnono.cricketlivetv.adapters.LeagueStandingsAdapter;
 import com.elnono.cricketlivetv.listeners.Refreshable;
