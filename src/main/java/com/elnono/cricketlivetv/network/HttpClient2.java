@@ -36,7 +36,7 @@ public class HttpClient2 {
 	public static void request(String url, final ApiResponse parser,
 			final Response.Listener listener, Response.ErrorListener errorListener,
 			final Map<String, String> headers) {
-		getQueue().add(new Request<ApiResponse>(Request.Method.GET, url, errorListener) {
+		Request<ApiResponse> request = new Request<ApiResponse>(Request.Method.GET, url, errorListener) {
 			@Override
 			public Map<String, String> getHeaders() {
 				return headers == null ? Collections.<String, String>emptyMap() : headers;
@@ -58,6 +58,9 @@ public class HttpClient2 {
 			protected void deliverResponse(ApiResponse response) {
 				listener.onResponse(response);
 			}
-		});
+		};
+		// Each address carries its own time, so answers are not kept in Volley's cache.
+		request.setShouldCache(false);
+		getQueue().add(request);
 	}
 }
