@@ -17,6 +17,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A local HTTP server that answers each request with the data file at its path under the data
@@ -45,6 +47,7 @@ public class ContentServer {
 	private final Path dataDir;
 	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 	private volatile int forcedStatus;
+	private final Map<String, String> overrides = new ConcurrentHashMap<String, String>();
 
 	public ContentServer(Path dataDir) throws IOException {
 		this.dataDir = dataDir;
@@ -77,6 +80,18 @@ public class ContentServer {
 	/** Answers every request with this status until it is set back to 0. */
 	public void setForcedStatus(int status) {
 		forcedStatus = status;
+	}
+
+	/**
+	 * Answers requests whose last path segment is name with the data file at path (relative to
+	 * the data folder) instead; a null path drops the override.
+	 */
+	public void serveInstead(String name, String path) {
+		if (path == null) {
+			overrides.remove(name);
+		} else {
+			overrides.put(name, path);
+		}
 	}
 
 	public List<Request> requests() {
@@ -122,6 +137,10 @@ public class ContentServer {
 		}
 		String relative = path.startsWith("/") ? path.substring(1) : path;
 		if (!relative.isEmpty()) {
+			String override = overrides.get(Paths.get(relative).getFileName().toString());
+			if (override != null) {
+				return dataDir.resolve(override);
+			}
 			Path exact = dataDir.resolve(relative).normalize();
 			if (exact.startsWith(dataDir) && Files.isRegularFile(exact)) {
 				return exact;
