@@ -9,8 +9,10 @@ import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.elnono.cricketlivetv.stubs.ContentServer;
+import com.google.android.gms.ads.h;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A screen's action bar (title, up closes it), and the network dialog's Retry / Cancel reaching
+ * A screen's action bar (title, up closes it), its ads, and the network dialog's Retry / Cancel reaching
  * the screen's hooks (the config loader's are in SutlejConfigLoaderActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,16 @@ public class ScreenSetupTest {
 		assertEquals("Scorecard", bar.getTitle());
 		assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		shadowOf(screen).clickMenuItem(android.R.id.home);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void withAnInterstitialMarkerBackStillLeavesAsNoAdIsEverLoaded() {
+		Intent intent = new Intent().putExtra("intersialad", "5").putExtra("IS_DISPLAYTOPAD", true);
+		SutlejMediaIntermediateScreen screen = Robolectric
+				.buildActivity(SutlejMediaIntermediateScreen.class, intent).setup().get();
+		assertTrue(((ViewGroup) screen.findViewById(R.id.top_ad_holder)).getChildAt(0) instanceof h);
+		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 	}
 
