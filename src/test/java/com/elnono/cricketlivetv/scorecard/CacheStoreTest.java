@@ -3,7 +3,11 @@ package com.elnono.cricketlivetv.scorecard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
 
 import com.elnono.cricketlivetv.BaseActivity;
 import com.elnono.cricketlivetv.SutlejCricketApp;
@@ -70,6 +74,18 @@ public class CacheStoreTest {
 
 		assertFalse(new CacheStore().parse("{\"tabs\":[]}"));
 		assertNull(BaseActivity.getCachedUpdateInfo(SutlejCricketApp.getAppContext()));
+	}
+
+	@Test
+	public void appInstalledWhenAnyListedAppIsInstalled() throws Exception {
+		CacheStore store = new CacheStore();
+		store.parse("{\"tabs\":[],\"apps\":\"com.example.a,com.example.b\"}");
+		assertFalse(store.isAppInstalled());
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.b";
+		shadowOf(SutlejCricketApp.getAppContext().getPackageManager()).installPackage(info);
+		store.parse("{\"tabs\":[],\"apps\":\"com.example.a,com.example.b\"}");
+		assertTrue(store.isAppInstalled());
 	}
 
 	@Test
