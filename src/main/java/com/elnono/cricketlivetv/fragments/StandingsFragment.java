@@ -28,8 +28,9 @@ public class StandingsFragment extends Fragment implements Refreshable {
 
     @Override
     public void refresh() {
-        // Only shows the loading state. It starts no request of its own.
-        ViewUtils.showLoading(getView());
+        // Called once new standings are shown: only hides the loading state. It starts no request
+        // of its own.
+        ViewUtils.hideLoading(getView());
     }
 
     @Override
@@ -60,9 +61,9 @@ public class StandingsFragment extends Fragment implements Refreshable {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case com.elnono.cricketlivetv.R.id.action_refresh:
-                // Hides the loading state, then hands this fragment to the loader as its refresh
+                // Shows the loading state, then hands this fragment to the loader as its refresh
                 // listener. Before any loader exists, it falls back to refresh().
-                ViewUtils.hideLoading(getView());
+                ViewUtils.showLoading(getView());
                 if (loader != null) {
                     loader.setRefreshListener(this);
                 } else {

@@ -1,6 +1,7 @@
 package com.elnono.cricketlivetv.views;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -58,8 +59,9 @@ public class LeagueStandingsView
   {
     String url;
 
-      // When urlOverride is set, it is used as is, and lastModified and forceLoad have no effect.
-      url = urlOverride == null ? UrlBuilder.getStandingsUrl(leagueId, lastModified, forceLoad) : urlOverride;
+      // When urlOverride is non-empty, it is used as is, and lastModified and forceLoad have no
+      // effect. A tab without an address has "" (the config's optString).
+      url = TextUtils.isEmpty(urlOverride) ? UrlBuilder.getStandingsUrl(leagueId, lastModified, forceLoad) : urlOverride;
 
     // This view receives both the result and the error of the request.
     HttpClient2.request(url, new TeamGroupParser(), this, this);
