@@ -4,7 +4,6 @@ import static com.elnono.cricketlivetv.AppTestSupport.texts;
 import static com.elnono.cricketlivetv.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -119,6 +118,6 @@ public class StandingsFragmentTest {
 		final View page = page(adapter.getCount() - 1);
 		waitUntil("the standings rows", () -> rows(page).getCount() == 2);
 		assertEquals("Chennai", row(page, 0).get(1));
-		assertTrue(requestsFor("/standings/ipl?t=") == 1);
+		assertEquals(1, requestsFor("/standings/ipl?t="));
 	}
 }
