@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.elnono.cricketlivetv.network.HttpClient2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,7 @@ class DataStoreHolder extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         final String packages = activity.getInstalledLauncherPackages();
-        AdDataTask.getQueue().add(new StringRequest(Request.Method.POST,
+        HttpClient2.getQueue().add(new StringRequest(Request.Method.POST,
                 activity.config.getStoredDataUrl(), new StoredDataSuccessListener(this),
                 new StoredDataErrorListener(this)) {
             @Override

@@ -21,7 +21,7 @@ public class HttpClient2 {
 
 	private static RequestQueue queue;
 
-	private static synchronized RequestQueue getQueue() {
+	public static synchronized RequestQueue getQueue() {
 		if (queue == null) {
 			queue = Volley.newRequestQueue(SutlejCricketApp.getAppContext());
 		}
