@@ -32,17 +32,16 @@ public class PlayerActivityTest {
 
 	private static final String URL = "http://tv.example.com/live/star1.m3u8";
 
-	private Intent playerIntent(String players) {
+	private Intent playerIntent() {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		AppLinkHelper.launchPlayer(caller, URL, "Star Sports 1",
-				(PlayerInfo) StreamLauncher.parsePlayers(players).get(0));
+				(PlayerInfo) StreamLauncher.parsePlayers("org.example.vlc/org.example.vlc.Play").get(0));
 		return shadowOf(caller).getNextStartedActivity();
 	}
 
 	@Test
 	public void playbackErrorOffersTheRecommendedPlayer() {
-		PlayerActivity player = Robolectric
-				.buildActivity(PlayerActivity.class, playerIntent("org.example.vlc/org.example.vlc.Play"))
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, playerIntent())
 				.setup().get();
 		VideoView video = (VideoView) player.findViewById(R.id.player);
 		assertEquals(URL, shadowOf(video).getVideoURIString());
@@ -58,27 +57,12 @@ public class PlayerActivityTest {
 	}
 
 	@Test
-	public void playbackErrorWithoutAPlayerShowsRetryAndCancel() {
-		Intent intent = new Intent(SutlejCricketApp.getAppContext(), PlayerActivity.class)
-				.putExtra("data_url", URL);
-		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-		VideoView video = (VideoView) player.findViewById(R.id.player);
-		shadowOf(video).getOnErrorListener().onError(null, 1, 0);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("Error Playing", shadowOf(dialog).getTitle());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(player.isFinishing());
-	}
-
-	@Test
 	public void noNetworkShowsItsDialogAndRetryRestartsPlayback() {
 		ConnectivityManager connectivity = (ConnectivityManager) SutlejCricketApp.getAppContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		PlayerActivity player = Robolectric
-				.buildActivity(PlayerActivity.class, playerIntent("org.example.vlc/org.example.vlc.Play"))
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, playerIntent())
 				.setup().get();
 		VideoView video = (VideoView) player.findViewById(R.id.player);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
 import com.elnono.cricketlivetv.scorecard.MatchSection;
 import com.elnono.cricketlivetv.stubs.ContentServer;
+import com.elnono.cricketlivetv.update.UpdateCheckThread;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +32,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
-	static final String PLAYER = "com.example.cricketplayer";
+	private static final String PLAYER = "com.example.cricketplayer";
 
 	private ContentServer server;
 	private SutlejVideoListActivity activity;
@@ -58,7 +60,13 @@ public class VideoListTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	static void installPlayer() {
+	/** A refresh while a check still runs is ignored, as the fragment says. */
+	private static void checksEnded() {
+		AppTestSupport.waitUntil("the running check to end", () -> Thread.getAllStackTraces()
+				.keySet().stream().noneMatch(t -> t instanceof UpdateCheckThread));
+	}
+
+	private static void installPlayer() {
 		shadowOf(SutlejCricketApp.getAppContext().getPackageManager()).addActivityIfNotPresent(
 				new ComponentName(PLAYER, PLAYER + ".VideoActivity"));
 	}
@@ -71,6 +79,13 @@ public class VideoListTest {
 		assertEquals("Willow HD", AppTestSupport.texts(list.getChildAt(3)).get(0));
 		assertEquals("Live scores on the web",
 				((MatchSection) list.getAdapter().getItem(5)).getTitle());
+
+		// The refresh menu runs the check again.
+		checksEnded();
+		shadowOf(activity).clickMenuItem(R.id.action_refresh);
+		View indicator = activity.findViewById(R.id.refresh_indicator);
+		assertEquals(View.VISIBLE, indicator.getVisibility());
+		AppTestSupport.waitUntil("the check", () -> indicator.getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -130,12 +145,12 @@ public class VideoListTest {
 
 	@Test
 	public void blockedPlaybackShowsTheUpdateDialogOrOpensTheStore() {
-		android.content.SharedPreferences.Editor update = SutlejCricketApp.getAppContext()
+		SharedPreferences.Editor update = SutlejCricketApp.getAppContext()
 				.getSharedPreferences("update_info_pref", 0).edit()
 				.putInt("inUpdateDialogInfo.getCurVersion()", 5)
 				.putString("inUpdateDialogInfo.getVersionTitle()", "New version")
 				.putString("inUpdateDialogInfo.getVersionDesc()", "Please update to watch")
-				.putString("inUpdateDialogInfo.getVersionUrl()", "market://details?id=" + PLAYER)
+				.putString("inUpdateDialogInfo.getVersionUrl()", "market://details?id=com.elnono.cricketlivetv")
 				.putBoolean("inUpdateDialogInfo.isIgnore()", true);
 		update.commit();
 		open();
@@ -144,7 +159,7 @@ public class VideoListTest {
 		assertEquals("New version", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
 		update.putBoolean("inUpdateDialogInfo.isRedirectToMarket()", true).commit();
-		assertEquals("market://details?id=" + PLAYER, pick(0).getDataString());
+		assertEquals("market://details?id=com.elnono.cricketlivetv", pick(0).getDataString());
 	}
 
 	@Test
@@ -155,6 +170,7 @@ public class VideoListTest {
 		activity = Robolectric.buildActivity(SutlejVideoListActivity.class, intent).setup().get();
 		View retry = activity.findViewById(R.id.ll_no_network_main);
 		AppTestSupport.waitUntil("the retry view", () -> retry.getVisibility() == View.VISIBLE);
+		checksEnded();
 
 		server.setForcedStatus(0);
 		activity.findViewById(R.id.ll_no_network_refresh_layout).performClick();

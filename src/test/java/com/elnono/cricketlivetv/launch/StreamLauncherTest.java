@@ -8,11 +8,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.elnono.cricketlivetv.PlayerActivity;
+import com.elnono.cricketlivetv.SutlejCricketApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * Which player StreamLauncher.startStream hands a stream to: the feed's "pl" entries are
@@ -26,7 +29,7 @@ public class StreamLauncherTest {
 			"org.one/org.one.Play,org.two/org.two.Play/msg/title/0,org.three/org.three.Play";
 
 	private static void install(String pkg) {
-		shadowOf(com.elnono.cricketlivetv.SutlejCricketApp.getAppContext().getPackageManager())
+		shadowOf(SutlejCricketApp.getAppContext().getPackageManager())
 				.addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Play"));
 	}
 
@@ -69,5 +72,14 @@ public class StreamLauncherTest {
 	public void withNoPlayerInstalledTheInAppPlayerRuns() {
 		assertEquals("in-app for org.one", launched(100));
 		assertEquals("in-app for org.two", launched(2));
+	}
+
+	@Test
+	public void trialOfZeroHoursIsOverAtOnceAndANegativeOneNever() {
+		SutlejCricketApp.getPrefs().edit()
+				.putLong("installedTimeInMills", 0L).commit();
+		ArrayList apps = StreamLauncher.parseApps("org.app/0,org.app/-1", "market://details?id=");
+		assertEquals("market://details?id=org.app", StreamLauncher.getAppAt(apps, 1).getMarketUrl());
+		assertEquals(null, StreamLauncher.getAppAt(apps, 2));
 	}
 }
