@@ -342,9 +342,10 @@ public class SutlejScorecardActivity extends BaseActivity implements
 			openVideoList();
 			break;
 		case R.id.action_refresh:
-			// A manual refresh drops any queued tick and fetches at once. Execution then continues
-			// into the superclass handler.
+			// A manual refresh drops any queued tick and fetches at once; polling goes on from its
+			// answer. Execution then continues into the superclass handler.
 			cancelRefresh();
+			refreshCancelled = false;
 			loadScorecard(System.currentTimeMillis());
 			break;
 

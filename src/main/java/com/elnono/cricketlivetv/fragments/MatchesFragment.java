@@ -265,6 +265,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onErrorResponse(VolleyError error) {
         setViewVisibility(findView(R.id.refresh_indicator), View.GONE);
+        setViewVisibility(findView(R.id.initial_loading_indicator), View.GONE);
         showRetryView();
     }
 
