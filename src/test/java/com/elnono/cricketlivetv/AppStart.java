@@ -1,7 +1,5 @@
 package com.elnono.cricketlivetv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -23,12 +21,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		AppTestSupport.server();
-		final SutlejConfigLoaderActivity loader = Robolectric
-				.buildActivity(SutlejConfigLoaderActivity.class).setup().get();
-		System.out.println("== " + loader.getTitle() + ": loading the config");
-		AppTestSupport.waitUntil("the home screen to be started",
-				() -> shadowOf(loader).peekNextStartedActivity() != null);
-		Intent home = shadowOf(loader).getNextStartedActivity();
+		System.out.println("== Start: loading the config");
+		Intent home = AppTestSupport.homeIntent();
 
 		final SutlejLauncherActivity launcher = Robolectric
 				.buildActivity(SutlejLauncherActivity.class, home).setup().get();

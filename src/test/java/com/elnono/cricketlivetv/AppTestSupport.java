@@ -2,12 +2,15 @@ package com.elnono.cricketlivetv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnono.cricketlivetv.stubs.ContentServer;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +34,15 @@ public final class AppTestSupport {
 		server.useAsProxy();
 		server.setForcedStatus(0);
 		return server;
+	}
+
+	/** Starts the launcher activity and returns the home screen's intent once the config is in. */
+	public static Intent homeIntent() {
+		final SutlejConfigLoaderActivity loader = Robolectric
+				.buildActivity(SutlejConfigLoaderActivity.class).setup().get();
+		waitUntil("the home screen to be started",
+				() -> shadowOf(loader).peekNextStartedActivity() != null);
+		return shadowOf(loader).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -48,15 +48,6 @@ public class SutlejLauncherActivityTest {
 		server = AppTestSupport.server();
 	}
 
-	/** The home screen's intent, as the config loader builds it. */
-	private Intent homeIntent() {
-		final SutlejConfigLoaderActivity loader = Robolectric
-				.buildActivity(SutlejConfigLoaderActivity.class).setup().get();
-		AppTestSupport.waitUntil("the home screen to be started",
-				() -> shadowOf(loader).peekNextStartedActivity() != null);
-		return shadowOf(loader).getNextStartedActivity();
-	}
-
 	private static ActivityController<SutlejLauncherActivity> open(Intent intent) {
 		return Robolectric.buildActivity(SutlejLauncherActivity.class, intent).setup();
 	}
@@ -112,7 +103,7 @@ public class SutlejLauncherActivityTest {
 
 	@Test
 	public void buildsOnePagePerTabUnderTheStrip() {
-		SutlejLauncherActivity home = open(homeIntent()).get();
+		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
 
 		assertEquals(DEFAULT_TABS, tabTitles(home));
 		((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(2).performClick();
@@ -125,7 +116,7 @@ public class SutlejLauncherActivityTest {
 
 	@Test
 	public void addedTabAndPageComeBackOnTheNextStart() {
-		ActivityController<SutlejLauncherActivity> first = open(homeIntent());
+		ActivityController<SutlejLauncherActivity> first = open(AppTestSupport.homeIntent());
 		add(first.get(), "RECENT");
 		assertEquals("RECENT", tabTitles(first.get()).get(4));
 		assertEquals(4, first.get().viewPager.getCurrentItem());
@@ -133,7 +124,7 @@ public class SutlejLauncherActivityTest {
 		AppTestSupport.waitUntil("the tabs to be saved", () -> SutlejCricketApp.getPrefs()
 				.getString("T20WCCricketApp.USER_CHANGED_TABS", null) != null);
 
-		SutlejLauncherActivity next = open(homeIntent()).get();
+		SutlejLauncherActivity next = open(AppTestSupport.homeIntent()).get();
 		assertEquals(Arrays.asList("LIVE", "CRICKET TV", "WC STANDING", "INDIA", "RECENT"),
 				tabTitles(next));
 		assertEquals(4, next.viewPager.getCurrentItem());
@@ -141,7 +132,7 @@ public class SutlejLauncherActivityTest {
 
 	@Test
 	public void teamPickAddsATabForThatTeam() {
-		SutlejLauncherActivity home = open(homeIntent()).get();
+		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
 		add(home, "TEAM");
 		assertEquals("SELECT TEAM", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		pick("Australia");
@@ -156,7 +147,7 @@ public class SutlejLauncherActivityTest {
 	public void restoreBringsBackTheDefaultTabs() {
 		SutlejCricketApp.getPrefs().edit()
 				.putString("T20WCCricketApp.USER_CHANGED_TABS", "[]").commit();
-		SutlejLauncherActivity empty = open(homeIntent()).get();
+		SutlejLauncherActivity empty = open(AppTestSupport.homeIntent()).get();
 		assertTrue(tabTitles(empty).isEmpty());
 		View restore = empty.findViewById(R.id.btn_restore_to_default);
 		assertEquals(View.VISIBLE, restore.getVisibility());
@@ -171,7 +162,7 @@ public class SutlejLauncherActivityTest {
 
 	@Test
 	public void menuRatesAndSharesTheStoreLink() throws Exception {
-		SutlejLauncherActivity home = open(homeIntent()).get();
+		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
 		Menu menu = new RoboMenu(home);
 		home.onCreateOptionsMenu(menu);
 		assertNull(menu.findItem(R.id.menu_whatsapp_share));
@@ -192,7 +183,7 @@ public class SutlejLauncherActivityTest {
 		whatsapp.packageName = "com.whatsapp";
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.installPackage(whatsapp);
-		SutlejLauncherActivity home = open(homeIntent()).get();
+		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
 		Menu menu = new RoboMenu(home);
 		home.onCreateOptionsMenu(menu);
 		assertNotNull(menu.findItem(R.id.menu_whatsapp_share));
@@ -209,7 +200,7 @@ public class SutlejLauncherActivityTest {
 	public void startSendsTheStoredDataAndAdDataRequests() {
 		int posts = count("POST", "/store/apps");
 		int gets = count("GET", "/ads/data.json");
-		open(homeIntent());
+		open(AppTestSupport.homeIntent());
 
 		AppTestSupport.waitUntil("the stored-data answer",
 				() -> SutlejCricketApp.getIntPref("stored_data_sataus") == 1);
@@ -224,14 +215,14 @@ public class SutlejLauncherActivityTest {
 
 	@Test
 	public void savedPositionIsClampedToTheTabCount() {
-		Intent intent = homeIntent();
+		Intent intent = AppTestSupport.homeIntent();
 		SutlejCricketApp.setIntPref("CUR_TAB_POSITION", 9);
 		assertEquals(3, open(intent).get().viewPager.getCurrentItem());
 	}
 
 	@Test
 	public void addDialogOpensWhatEachCategoryNeeds() {
-		SutlejLauncherActivity home = open(homeIntent()).get();
+		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
 		add(home, "HIGHLIGHTS TV");
 		assertEquals("HIGHLIGHTS TV", tabTitles(home).get(4));
 		assertTrue(page(home, 4) instanceof FootballTvFragment);
@@ -257,7 +248,7 @@ public class SutlejLauncherActivityTest {
 
 	@Test
 	public void teamPickerRetriesAfterAFailedLoad() {
-		SutlejLauncherActivity home = open(homeIntent()).get();
+		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
 		server.setForcedStatus(500);
 		add(home, "TEAM");
 		final AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -274,7 +265,7 @@ public class SutlejLauncherActivityTest {
 
 	@Test
 	public void storedDataIsSentOnlyBeforeASuccess() {
-		Intent intent = homeIntent();
+		Intent intent = AppTestSupport.homeIntent();
 		int posts = count("POST", "/store/apps");
 		int gets = count("GET", "/ads/data.json");
 		SutlejCricketApp.setIntPref("stored_data_sataus", 1);

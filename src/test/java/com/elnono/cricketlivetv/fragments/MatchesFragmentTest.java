@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.elnono.cricketlivetv.AppTestSupport;
 import com.elnono.cricketlivetv.R;
-import com.elnono.cricketlivetv.SutlejConfigLoaderActivity;
 import com.elnono.cricketlivetv.SutlejLauncherActivity;
 import com.elnono.cricketlivetv.SutlejMatchListActivity;
 import com.elnono.cricketlivetv.SutlejScorecardActivity;
@@ -40,11 +39,8 @@ public class MatchesFragmentTest {
 	/** Starts the app from its launcher activity and returns the list of the given home tab. */
 	private ListView homeTab(int tab) throws Exception {
 		base = AppTestSupport.server().base();
-		final SutlejConfigLoaderActivity loader = Robolectric
-				.buildActivity(SutlejConfigLoaderActivity.class).setup().get();
-		waitUntil("the home screen", () -> shadowOf(loader).peekNextStartedActivity() != null);
 		SutlejLauncherActivity home = Robolectric.buildActivity(SutlejLauncherActivity.class,
-				shadowOf(loader).getNextStartedActivity()).setup().get();
+				AppTestSupport.homeIntent()).setup().get();
 		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(tab);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View page = home.getSupportFragmentManager()

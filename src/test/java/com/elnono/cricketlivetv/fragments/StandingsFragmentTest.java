@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.elnono.cricketlivetv.AppTestSupport;
 import com.elnono.cricketlivetv.R;
-import com.elnono.cricketlivetv.SutlejConfigLoaderActivity;
 import com.elnono.cricketlivetv.SutlejLauncherActivity;
 import com.elnono.cricketlivetv.TabPagerAdapter;
 import com.elnono.cricketlivetv.scorecard.CricketItem;
@@ -40,11 +39,8 @@ public class StandingsFragmentTest {
 	@Before
 	public void openHome() throws Exception {
 		server = AppTestSupport.server();
-		final SutlejConfigLoaderActivity loader = Robolectric
-				.buildActivity(SutlejConfigLoaderActivity.class).setup().get();
-		waitUntil("the home screen", () -> shadowOf(loader).peekNextStartedActivity() != null);
 		home = Robolectric.buildActivity(SutlejLauncherActivity.class,
-				shadowOf(loader).getNextStartedActivity()).setup().get();
+				AppTestSupport.homeIntent()).setup().get();
 		pager = (ViewPager) home.findViewById(R.id.pager);
 	}
 
