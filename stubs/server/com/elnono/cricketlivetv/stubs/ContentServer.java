@@ -100,10 +100,6 @@ public class ContentServer {
 		}
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
 		requests.add(new Request(exchange.getRequestMethod(),
