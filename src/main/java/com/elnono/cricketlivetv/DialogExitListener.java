@@ -18,7 +18,7 @@ class DialogExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(link.isIgnored()) {
+        if(link.isDismissible()) {
             dialog.dismiss();
         }
         else {

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elnono.cricketlivetv.fragments.FootballTvFragment;
 import com.elnono.cricketlivetv.fragments.MatchesFragment;
@@ -54,6 +56,18 @@ public class SutlejLauncherActivityTest {
 
 	private static List<String> tabTitles(SutlejLauncherActivity home) {
 		return AppTestSupport.texts(home.tabLayout);
+	}
+
+	/** The strip's highlighted tab, after the next frame is drawn. */
+	private static int highlighted(SutlejLauncherActivity home) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewGroup strip = (ViewGroup) home.tabLayout.getChildAt(0);
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			if (((TextView) strip.getChildAt(i)).getCurrentTextColor() == Color.WHITE) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private static Fragment page(SutlejLauncherActivity home, int position) {
@@ -106,8 +120,12 @@ public class SutlejLauncherActivityTest {
 		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
 
 		assertEquals(DEFAULT_TABS, tabTitles(home));
-		((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(2).performClick();
-		assertEquals(2, home.viewPager.getCurrentItem());
+		assertEquals(0, highlighted(home));
+		home.viewPager.setCurrentItem(1);
+		assertEquals(1, highlighted(home));
+		((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(3).performClick();
+		assertEquals(3, home.viewPager.getCurrentItem());
+		assertEquals(3, highlighted(home));
 		assertTrue(page(home, 0) instanceof MatchesFragment);
 		assertTrue(page(home, 1) instanceof FootballTvFragment);
 		assertTrue(page(home, 2) instanceof StandingsFragment);
@@ -217,7 +235,9 @@ public class SutlejLauncherActivityTest {
 	public void savedPositionIsClampedToTheTabCount() {
 		Intent intent = AppTestSupport.homeIntent();
 		SutlejCricketApp.setIntPref("CUR_TAB_POSITION", 9);
-		assertEquals(3, open(intent).get().viewPager.getCurrentItem());
+		SutlejLauncherActivity home = open(intent).get();
+		assertEquals(3, home.viewPager.getCurrentItem());
+		assertEquals(3, highlighted(home));
 	}
 
 	@Test

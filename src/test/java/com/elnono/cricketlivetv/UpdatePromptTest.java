@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,7 +31,7 @@ public class UpdatePromptTest {
 	}
 
 	@Test
-	public void aNewerVersionShowsThePromptAndNotNowClosesANonDismissibleScreen()
+	public void aNewerVersionShowsThePromptAndNotNowClosesOnlyARequiredUpdatesScreen()
 			throws Exception {
 		AppTestSupport.server().serveInstead(CONFIG, "config-update/" + CONFIG);
 		SutlejLauncherActivity home = SutlejConfigLoaderActivityTest.startHome();
@@ -46,13 +45,22 @@ public class UpdatePromptTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.elnono.cricketlivetv", store.getDataString());
 
-		// Shown again on the next resume; Not Now closes the screen, as the update can't be
-		// dismissed.
-		ActivityController<SutlejLauncherActivity> controller = Robolectric.buildActivity(
-				SutlejLauncherActivity.class, home.getIntent()).setup();
-		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		// Shown again on the next resume; Not Now closes the screen, as the update is required.
+		assertTrue(notNow(home.getIntent()).isFinishing());
+
+		// An optional update's Not Now only closes the dialog.
+		SutlejCricketApp.getAppContext().getSharedPreferences("update_info_pref", 0).edit()
+				.putBoolean("inUpdateDialogInfo.isIgnore()", false).commit();
+		assertFalse(notNow(home.getIntent()).isFinishing());
+	}
+
+	/** Opens the home screen again, taps its prompt's Not Now and returns the screen. */
+	private static SutlejLauncherActivity notNow(Intent intent) {
+		SutlejLauncherActivity home = Robolectric.buildActivity(SutlejLauncherActivity.class,
+				intent).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Not Now", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 		SutlejConfigLoaderActivityTest.click(dialog, DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(controller.get().isFinishing());
+		return home;
 	}
 }

@@ -231,7 +231,7 @@ public class MatchListAdapter extends ArrayAdapter {
                 setTextIfNotNull(viewHolder.team1Name, teams.team1Name);
                 setTextIfNotNull(viewHolder.team2Name, teams.team2Name);
                 setTextIfNotNull(viewHolder.statusView, item.getStatus());
-                setTextIfNotNull(viewHolder.timeView, item.getFormattedDate());
+                setTextIfNotNull(viewHolder.timeView, item.getTime());
 
                 bindTeamNames(viewHolder.team1Inn1Score, viewHolder.team1Inn1Over, teams.team1Innings1);
                 bindTeamNames(viewHolder.team2Inn1Score, viewHolder.team2Inn1Over, teams.team2Innings1);

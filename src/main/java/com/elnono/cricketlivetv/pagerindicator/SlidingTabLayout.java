@@ -14,18 +14,14 @@ import android.widget.TextView;
 
 /**
  * A scrollable strip of page titles for a ViewPager. A tap selects that page. The pager's single
- * page listener is left to the activity; the strip follows the pager through its scroll changes.
+ * page listener is left to the activity; the strip follows the pager before each draw.
  */
 public class SlidingTabLayout extends HorizontalScrollView implements
-		View.OnClickListener, ViewTreeObserver.OnScrollChangedListener {
+		View.OnClickListener, ViewTreeObserver.OnPreDrawListener {
 
 	private final LinearLayout strip;
 	private ViewPager viewPager;
 	private int selected = -1;
-
-	public SlidingTabLayout(Context context) {
-		this(context, null);
-	}
 
 	public SlidingTabLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -45,7 +41,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements
 	public void setViewPager(ViewPager pager) {
 		if (viewPager != pager) {
 			viewPager = pager;
-			pager.getViewTreeObserver().addOnScrollChangedListener(this);
+			pager.getViewTreeObserver().addOnPreDrawListener(this);
 		}
 		strip.removeAllViews();
 		selected = -1;
@@ -61,7 +57,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements
 			tab.setOnClickListener(this);
 			strip.addView(tab);
 		}
-		onScrollChanged();
+		onPreDraw();
 	}
 
 	@Override
@@ -76,13 +72,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements
 	 * Marks the pager's current page and keeps its tab in view.
 	 */
 	@Override
-	public void onScrollChanged() {
+	public boolean onPreDraw() {
 		if (viewPager == null) {
-			return;
+			return true;
 		}
 		int current = viewPager.getCurrentItem();
 		if (current == selected || current >= strip.getChildCount()) {
-			return;
+			return true;
 		}
 		selected = current;
 		for (int i = 0; i < strip.getChildCount(); i++) {
@@ -92,5 +88,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements
 		}
 		View tab = strip.getChildAt(current);
 		smoothScrollTo(Math.max(0, tab.getLeft() - tab.getWidth()), 0);
+		return true;
 	}
 }

@@ -40,10 +40,17 @@ public class Banner {
 	}
 
 	/**
-	 * The "ignore" flag: such a banner's Not Now button only closes the dialog.
+	 * The "ignore" flag: it marks a required update, which blocks playback.
 	 */
 	public boolean isIgnored() {
 		return ignored;
+	}
+
+	/**
+	 * An optional update: its Not Now button only closes the dialog.
+	 */
+	public boolean isDismissible() {
+		return !ignored;
 	}
 
 	/**

@@ -67,8 +67,7 @@ public class MatchesFragmentTest {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("[ONGOING, Border-Gavaskar Trophy, Adelaide Oval, Adelaide, IND, "
 				+ "INDIA TRAIL BY 29 RUNS, 180 , (44.1), 128/5 , (24), AUS, BGT, 2ND TEST, 337 , "
-				+ "(87.3), Play in Progress, TIME]", row(list, 0).toString()
-				.replaceAll("\\d+ \\w+ \\w+ at \\d\\d:\\d\\d [AP]M]$", "TIME]"));
+				+ "(87.3), Play in Progress, 04:00]", row(list, 0).toString());
 		assertEquals("[UPCOMMING, More ›, England tour of India]", row(list, 1).subList(0, 3)
 				.toString());
 		assertEquals("[COMPLETED, More ›, Pakistan tour of India]", row(list, 2).subList(0, 3)
