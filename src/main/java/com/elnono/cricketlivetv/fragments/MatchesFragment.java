@@ -242,7 +242,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
             }
             setViewVisibility(findView(R.id.refresh_indicator), View.VISIBLE);
 
-            // fromNetwork stays false until onUpdate has run once.
+            // fromNetwork stays false until onConfigLoaded has run once.
             String listUrl = UrlBuilder.build(matchesListUrl, timeInMillis, fromNetwork);
             // This fragment receives both the parsed result and the error.
             HttpClient2.request(listUrl, new MatchListParser(matchesType), this, this);

@@ -8,14 +8,16 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
 import com.elnono.cricketlivetv.SutlejCricketApp;
+import com.elnono.cricketlivetv.scorecard.ConfigResponse;
 
 import java.util.Collections;
 import java.util.Map;
 
 /**
  * Fetches a URL with Volley and has the given parser read the body. The parser itself goes to
- * the listener; a network, status or parse failure goes to the error listener. Both run on the
- * main thread.
+ * the listener; a network, status or parse failure goes to the error listener. A DataCallback
+ * whose request the server answers with a status (see ConfigResponse) gets the parser, with the
+ * server's time, through onConfigLoaded instead. All run on the main thread.
  */
 public class HttpClient2 {
 
@@ -37,6 +39,8 @@ public class HttpClient2 {
 			final Response.Listener listener, Response.ErrorListener errorListener,
 			final Map<String, String> headers) {
 		Request<ApiResponse> request = new Request<ApiResponse>(Request.Method.GET, url, errorListener) {
+			private boolean status;
+
 			@Override
 			public Map<String, String> getHeaders() {
 				return headers == null ? Collections.<String, String>emptyMap() : headers;
@@ -47,7 +51,11 @@ public class HttpClient2 {
 				try {
 					String body = new String(response.data,
 							HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-					parser.parse(body);
+					status = listener instanceof DataCallback && parser instanceof ConfigResponse
+							&& ((ConfigResponse) parser).readStatus(body);
+					if (!status) {
+						parser.parse(body);
+					}
 					return Response.success(parser, HttpHeaderParser.parseCacheHeaders(response));
 				} catch (Exception e) {
 					return Response.error(new ParseError(e));
@@ -56,7 +64,11 @@ public class HttpClient2 {
 
 			@Override
 			protected void deliverResponse(ApiResponse response) {
-				listener.onResponse(response);
+				if (status) {
+					((DataCallback) listener).onConfigLoaded((ConfigResponse) response);
+				} else {
+					listener.onResponse(response);
+				}
 			}
 		};
 		// Each address carries its own time, so answers are not kept in Volley's cache.

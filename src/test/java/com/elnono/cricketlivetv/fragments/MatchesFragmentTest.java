@@ -21,6 +21,7 @@ import com.elnono.cricketlivetv.SutlejLauncherActivity;
 import com.elnono.cricketlivetv.SutlejMatchListActivity;
 import com.elnono.cricketlivetv.SutlejScorecardActivity;
 import com.elnono.cricketlivetv.scorecard.Team;
+import com.elnono.cricketlivetv.stubs.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,11 @@ public class MatchesFragmentTest {
 	/** Starts the app from its launcher activity and returns the list of the given home tab. */
 	private ListView homeTab(int tab) throws Exception {
 		base = AppTestSupport.server().base();
-		SutlejLauncherActivity home = Robolectric.buildActivity(SutlejLauncherActivity.class,
-				AppTestSupport.homeIntent()).setup().get();
+		return homeTab(Robolectric.buildActivity(SutlejLauncherActivity.class,
+				AppTestSupport.homeIntent()).setup().get(), tab);
+	}
+
+	private static ListView homeTab(SutlejLauncherActivity home, int tab) {
 		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(tab);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View page = home.getSupportFragmentManager()
@@ -73,6 +77,22 @@ public class MatchesFragmentTest {
 		assertEquals("[COMPLETED, More ›, Pakistan tour of India]", row(list, 2).subList(0, 3)
 				.toString());
 		assertEquals("India tour of Sri Lanka", row(list, 3).get(0));
+	}
+
+	@Test
+	public void aStatusAnswerReloadsAtTheServersTime() throws Exception {
+		final ContentServer server = AppTestSupport.server();
+		server.serveInstead("live.json", "status.json");
+		SutlejLauncherActivity home;
+		try {
+			home = Robolectric.buildActivity(SutlejLauncherActivity.class,
+					AppTestSupport.homeIntent()).setup().get();
+			waitUntil("a reload at the server's time", () -> server.requests().stream()
+					.anyMatch(r -> r.uri.endsWith("/matches/live.json?t=1765900000000")));
+		} finally {
+			server.serveInstead("live.json", null);
+		}
+		assertEquals(3, homeTab(home, 0).getAdapter().getCount());
 	}
 
 	@Test
