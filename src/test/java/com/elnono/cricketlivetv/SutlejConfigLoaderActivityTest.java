@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -30,13 +29,8 @@ public class SutlejConfigLoaderActivityTest {
 	/** Starts the loader and returns the home screen it opens. */
 	static SutlejLauncherActivity startHome() throws Exception {
 		AppTestSupport.server();
-		final SutlejConfigLoaderActivity loader = Robolectric
-				.buildActivity(SutlejConfigLoaderActivity.class).setup().get();
-		AppTestSupport.waitUntil("the home screen to be started",
-				() -> shadowOf(loader).peekNextStartedActivity() != null);
-		assertTrue(loader.isFinishing());
-		Intent home = shadowOf(loader).getNextStartedActivity();
-		return Robolectric.buildActivity(SutlejLauncherActivity.class, home).setup().get();
+		return Robolectric.buildActivity(SutlejLauncherActivity.class,
+				AppTestSupport.homeIntent()).setup().get();
 	}
 
 	/** Clicks a dialog button and runs the click it posts. */

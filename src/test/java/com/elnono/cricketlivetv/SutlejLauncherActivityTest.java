@@ -149,19 +149,6 @@ public class SutlejLauncherActivityTest {
 	}
 
 	@Test
-	public void teamPickAddsATabForThatTeam() {
-		SutlejLauncherActivity home = open(AppTestSupport.homeIntent()).get();
-		add(home, "TEAM");
-		assertEquals("SELECT TEAM", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		pick("Australia");
-
-		assertEquals("Australia", tabTitles(home).get(4));
-		Fragment tab = page(home, 4);
-		assertTrue(tab instanceof MatchesFragment);
-		assertTrue(tab.getArguments().getString("MATCHES_LIST_URL").endsWith("team.json?id=AUS"));
-	}
-
-	@Test
 	public void restoreBringsBackTheDefaultTabs() {
 		SutlejCricketApp.getPrefs().edit()
 				.putString("T20WCCricketApp.USER_CHANGED_TABS", "[]").commit();
@@ -215,23 +202,6 @@ public class SutlejLauncherActivityTest {
 	}
 
 	@Test
-	public void startSendsTheStoredDataAndAdDataRequests() {
-		int posts = count("POST", "/store/apps");
-		int gets = count("GET", "/ads/data.json");
-		open(AppTestSupport.homeIntent());
-
-		AppTestSupport.waitUntil("the stored-data answer",
-				() -> SutlejCricketApp.getIntPref("stored_data_sataus") == 1);
-		assertEquals(posts + 1, count("POST", "/store/apps"));
-		AppTestSupport.waitUntil("the ad-data request", () -> count("GET", "/ads/data.json") > gets);
-		for (ContentServer.Request r : server.requests()) {
-			if (r.uri.contains("/store/apps")) {
-				assertTrue(r.body, r.body.startsWith("apps=com.elnono.cricketlivetv"));
-			}
-		}
-	}
-
-	@Test
 	public void savedPositionIsClampedToTheTabCount() {
 		Intent intent = AppTestSupport.homeIntent();
 		SutlejCricketApp.setIntPref("CUR_TAB_POSITION", 9);
@@ -272,6 +242,7 @@ public class SutlejLauncherActivityTest {
 		server.setForcedStatus(500);
 		add(home, "TEAM");
 		final AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("SELECT TEAM", shadowOf(picker).getTitle());
 		final View retry = picker.findViewById(R.id.ll_no_network_main);
 		AppTestSupport.waitUntil("the retry message", () -> retry.getVisibility() == View.VISIBLE);
 		assertTrue(AppTestSupport.texts(retry).contains("COULD NOT GET DATA\n PLEASE RETRY"));
@@ -281,17 +252,33 @@ public class SutlejLauncherActivityTest {
 		assertEquals(View.GONE, retry.getVisibility());
 		pick("England");
 		assertEquals("England", tabTitles(home).get(4));
+		Fragment tab = page(home, 4);
+		assertTrue(tab instanceof MatchesFragment);
+		assertTrue(tab.getArguments().getString("MATCHES_LIST_URL").endsWith("team.json?id=ENG"));
 	}
 
 	@Test
-	public void storedDataIsSentOnlyBeforeASuccess() {
+	public void storedDataIsSentUntilASuccessAndAdDataOnEveryStart() {
 		Intent intent = AppTestSupport.homeIntent();
 		int posts = count("POST", "/store/apps");
 		int gets = count("GET", "/ads/data.json");
-		SutlejCricketApp.setIntPref("stored_data_sataus", 1);
 		open(intent);
+		AppTestSupport.waitUntil("the stored-data answer",
+				() -> SutlejCricketApp.getIntPref("stored_data_sataus") == 1);
+		assertEquals(posts + 1, count("POST", "/store/apps"));
 		AppTestSupport.waitUntil("the ad-data request", () -> count("GET", "/ads/data.json") > gets);
-		assertEquals(posts, count("POST", "/store/apps"));
+		for (ContentServer.Request r : server.requests()) {
+			if (r.uri.contains("/store/apps")) {
+				assertTrue(r.body, r.body.startsWith("apps=com.elnono.cricketlivetv"));
+			}
+		}
+
+		// Sent: not again on the next start, though the ad data is.
+		int againGets = count("GET", "/ads/data.json");
+		open(intent);
+		AppTestSupport.waitUntil("the ad-data request",
+				() -> count("GET", "/ads/data.json") > againGets);
+		assertEquals(posts + 1, count("POST", "/store/apps"));
 
 		// A failed send is marked 3, which lets the next start send again.
 		server.setForcedStatus(500);
@@ -303,6 +290,6 @@ public class SutlejLauncherActivityTest {
 		open(intent);
 		AppTestSupport.waitUntil("the success mark",
 				() -> SutlejCricketApp.getIntPref("stored_data_sataus") == 1);
-		assertEquals(posts + 2, count("POST", "/store/apps"));
+		assertEquals(posts + 3, count("POST", "/store/apps"));
 	}
 }

@@ -23,8 +23,9 @@ import org.json.JSONObject;
  * them ("n", "u", "mt", "i", "inv", "tabcd", "trakercd", "gid", "pnrurl"); "disablePnr" (boolean)
  * turns the "pnrurl" swap off.</li>
  * <li>"addableTabs": the entries of the add dialog, read by AppLinkHelper.parseChannelList.</li>
- * <li>In both lists, entries with an "inv" other than -1 are dropped, and type 30/31 entries only
- * hand their "ssl"/"stl" arrays to setSslList/setStlList and never become tabs.</li>
+ * <li>In both lists, entries with an "inv" other than -1 are dropped. Type 30/31 entries hand
+ * their "ssl"/"stl" arrays to setSslList/setStlList first, so one that only carries the lists is
+ * given an "inv".</li>
  * <li>"cricketDataUrl", "cricketMetaUrl", "cricketTvStatus" (int), "adDataUrl",
  * "storedDataUrl", "displayTopAd", "tracker", "onlyConstant" (booleans), "interstitialAd"
  * (digit markers), "shareText", "apps" (comma-separated packages for
@@ -81,10 +82,9 @@ public class CacheStore extends ConfigResponse implements Serializable {
 	public boolean parse(String body) throws JSONException {
 		JSONObject json = new JSONObject(body);
 
-		defaultTabs = withoutListCarriers(AppLinkHelper.parseChannelListWithPnr(
-				json.getJSONArray("tabs"), false, json.optBoolean("disablePnr")));
-		addableTabs = withoutListCarriers(AppLinkHelper.parseChannelList(
-				json.optJSONArray("addableTabs"), false));
+		defaultTabs = AppLinkHelper.parseChannelListWithPnr(json.getJSONArray("tabs"), false,
+				json.optBoolean("disablePnr"));
+		addableTabs = AppLinkHelper.parseChannelList(json.optJSONArray("addableTabs"), false);
 		activeTabs = readSavedTabs();
 
 		cricketDataUrl = optUrl(json, "cricketDataUrl");
@@ -122,23 +122,6 @@ public class CacheStore extends ConfigResponse implements Serializable {
 	}
 
 	/**
-	 * Type 30 and 31 entries only carry the ssl/stl lists, and the pager has no page for them.
-	 */
-	private static ArrayList withoutListCarriers(ArrayList items) {
-		if (items == null) {
-			return null;
-		}
-		ArrayList tabs = new ArrayList();
-		for (Object item : items) {
-			int type = ((CricketItem) item).getItemType();
-			if (type != 30 && type != 31) {
-				tabs.add(item);
-			}
-		}
-		return tabs;
-	}
-
-	/**
 	 * The list TabSaveTask stored, or null when none is stored or it cannot be read.
 	 */
 	private static ArrayList readSavedTabs() {
@@ -146,8 +129,7 @@ public class CacheStore extends ConfigResponse implements Serializable {
 			String saved = SutlejCricketApp.getPrefs().getString(
 					"T20WCCricketApp.USER_CHANGED_TABS", null);
 			if (saved != null) {
-				return withoutListCarriers(AppLinkHelper.parseChannelList(new JSONArray(saved),
-						false));
+				return AppLinkHelper.parseChannelList(new JSONArray(saved), false);
 			}
 		} catch (Exception ignored) {
 		}

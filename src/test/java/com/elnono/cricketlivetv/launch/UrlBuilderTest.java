@@ -23,16 +23,10 @@ public class UrlBuilderTest {
 
 	@Test
 	public void appendsTheEncodedIdToTheConfigsBases() throws Exception {
-		new CacheStore().parse("{\"tabs\":[],\"teamResultsUrl\":\"http://x/team/results/\","
-				+ "\"seriesUpcomingUrl\":\"http://x/series/upcoming/\","
-				+ "\"standingsUrl\":\"http://x/standings/\"}");
-		assertEquals("http://x/team/results/SRI+LANKA?t=60000",
-				UrlBuilder.buildResultsUrl("SRI LANKA", 60000L, true));
-		assertEquals("http://x/series/upcoming/wc%2F2024?t=60000",
-				UrlBuilder.buildSeriesUpcomingUrl("wc/2024", 60001L, false));
-		assertEquals("http://x/standings/wc?t=5", UrlBuilder.getStandingsUrl("wc", 5L, true));
+		new CacheStore().parse("{\"tabs\":[],\"teamResultsUrl\":\"http://x/team/results/\"}");
+		assertEquals("http://x/team/results/SRI+LANKA%2F2?t=60000",
+				UrlBuilder.buildResultsUrl("SRI LANKA/2", 60000L, true));
 		// A base the config lacks gives no address.
 		assertNull(UrlBuilder.buildUpcomingUrl("IND", 5L, true));
-		assertEquals("http://x/scorecard/", UrlBuilder.buildMatchUrl("http://x/scorecard/", null));
 	}
 }

@@ -32,23 +32,22 @@ public class CacheStoreTest {
 	}
 
 	@Test
-	public void dropsHiddenAndListCarrierEntriesAndReadsTheSavedTabs() throws Exception {
+	public void dropsHiddenEntriesCachesTheirListsAndReadsTheSavedTabs() throws Exception {
 		CacheStore.setSslList(null);
 		CacheStore.setStlList(null);
 		SutlejCricketApp.getPrefs().edit().putString("T20WCCricketApp.USER_CHANGED_TABS",
 				"[{\"n\":\"RECENT\",\"u\":\"http://x/recent\",\"i\":1,\"inv\":-1},"
-						+ "{\"n\":\"GONE\",\"u\":\"http://x/gone\",\"i\":1,\"inv\":0},"
-						+ "{\"n\":\"LISTS\",\"i\":31,\"inv\":-1}]").commit();
+						+ "{\"n\":\"GONE\",\"u\":\"http://x/gone\",\"i\":1,\"inv\":0}]").commit();
 		CacheStore store = new CacheStore();
 		store.parse("{\"tabs\":["
 				+ "{\"n\":\"LIVE\",\"u\":\"http://x/live\",\"i\":1},"
 				+ "{\"n\":\"HIDDEN\",\"u\":\"http://x/h\",\"i\":1,\"inv\":1},"
 				+ "{\"n\":\"TV\",\"u\":\"http://x/tv\",\"i\":5,\"pnrurl\":\"http://x/pnr\"},"
-				+ "{\"n\":\"LISTS\",\"i\":31,\"ssl\":[\"http://x/ssl\"]}],"
+				+ "{\"n\":\"LISTS\",\"i\":31,\"inv\":1,\"ssl\":[\"http://x/ssl\"]}],"
 				+ "\"addableTabs\":["
 				+ "{\"n\":\"TEAM\",\"u\":\"http://x/team?id=\",\"i\":11},"
 				+ "{\"n\":\"OFF\",\"u\":\"http://x/off\",\"i\":1,\"inv\":2},"
-				+ "{\"n\":\"MORE\",\"i\":30,\"stl\":[\"http://x/stl\"]}],"
+				+ "{\"n\":\"MORE\",\"i\":30,\"inv\":1,\"stl\":[\"http://x/stl\"]}],"
 				+ "\"scorecardUrl\":\"http://x/scorecard/\"}");
 
 		assertEquals(List.of("LIVE", "TV"), names(store.getDefaultTabs()));
