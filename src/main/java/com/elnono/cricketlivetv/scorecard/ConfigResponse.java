@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * as its timestamp, to onConfigLoaded.
  */
 public abstract class ConfigResponse implements ApiResponse {
-	protected long timestamp;
+	private long timestamp;
 
 	public long getTimestamp() {
 		return timestamp;
