@@ -185,8 +185,8 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 	private boolean updatePending;
 
 	/**
-	 * Checks only when the installed versionCode is lower than the cached one. Any failure,
-	 * including missing cached info, yields false.
+	 * Checks only when the installed versionCode is lower than the cached one; an update that the
+	 * user may ignore is not reported. Any failure, including missing cached info, yields false.
 	 */
 	public static boolean isUpdateAvailable(Context ctx) {
 		boolean isUpdateAvailable = false;
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 			PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(
 					ctx.getPackageName(), 0);
 			if (packageInfo.versionCode < info.getVersionCode()) {
-				isUpdateAvailable = info.isIgnored();
+				isUpdateAvailable = !info.isIgnored();
 			}
 		} catch (Exception e) {
 		}

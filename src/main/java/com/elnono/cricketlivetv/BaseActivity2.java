@@ -10,6 +10,9 @@ import android.os.Bundle;
  */
 public abstract class BaseActivity2 extends BaseActivity {
 
+	/** The rate prompt waits until the launch count reaches this. */
+	static final int RATE_PROMPT_LAUNCHES = 5;
+
 	private AlertDialog rateDialog;
 
 	protected boolean ratingDismissed;
@@ -54,10 +57,9 @@ public abstract class BaseActivity2 extends BaseActivity {
 
 		if (!rated && !ratingDismissed) {
 
-			prefs.getInt("launched", 1);
 			// When the prompt is shown, the launch count resets to 1 and the back press is
 			// consumed.
-			if (showRateDialog()) {
+			if (prefs.getInt("launched", 1) >= RATE_PROMPT_LAUNCHES && showRateDialog()) {
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("launched", 1).commit();
 

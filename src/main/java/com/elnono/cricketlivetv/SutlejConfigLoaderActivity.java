@@ -34,6 +34,8 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 					config);
 			startActivity(myIntent);
 			finish();
+		} else {
+			showNetworkError();
 		}
 	}
 

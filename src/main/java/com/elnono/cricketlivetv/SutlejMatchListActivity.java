@@ -64,7 +64,10 @@ public class SutlejMatchListActivity extends BaseActivity {
 				.getString("SERIES_OR_TEAM_NAME");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_football_live_tv);
-		showMatchList(configData);
+		// After a recreation the fragment manager brings back the list already shown.
+		if (savedInstanceState == null) {
+			showMatchList(configData);
+		}
 		loadAds(configData.getBoolean(
 				"IS_DISPLAYTOPAD",
 				false));

@@ -170,8 +170,9 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 					.getItem(position);
 			String weblink = source.getUrl();
 
-			// String.valueOf turns a null title into "null", giving for example "null - Link 1".
-			String linkText = new StringBuilder(String.valueOf(liveLinksData.getTitle()))
+			// A null title falls back to "Links", as in the action bar: "Links - Link 1".
+			String linkText = new StringBuilder(liveLinksData.getTitle() == null ? "Links"
+					: liveLinksData.getTitle())
 					.append(" - ").append(source.getName()).toString();
 			if (!source.isWebLink()) {
 				// liveLinksData is non-null here, because a MediaLinkAdapter is set only when the

@@ -90,6 +90,16 @@ public class LinkResolveTest {
 				played(resolver).getStringExtra("data_url"));
 		assertEquals("http://tv.example.com/", request("/links/willow.js").headers.getFirst("Referer"));
 		request("/links/channels.json?t=1719000000");
+
+		// The same script with double quotes only.
+		server.serveInstead("willow.js", "links/willow-double.js");
+		try {
+			resolver = Robolectric.buildActivity(LinkFromRtmpServer.class, rtmp).setup().get();
+			assertEquals("http://tv.example.com/hls/willow.m3u8?pk=5f2c9e71",
+					played(resolver).getStringExtra("data_url"));
+		} finally {
+			server.serveInstead("willow.js", null);
+		}
 	}
 
 	@Test

@@ -17,13 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rate prompt on the home screen's back, its buttons and the launch counter. */
+/**
+ * The rate prompt on the home screen's back after enough launches, its buttons and the launch
+ * counter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
 
 	private SutlejLauncherActivity home;
 
 	private AlertDialog backShowsThePrompt() throws Exception {
+		SutlejCricketApp.getAppContext().getSharedPreferences("pref", 0).edit()
+				.putInt("launched", BaseActivity2.RATE_PROMPT_LAUNCHES - 1).commit();
 		home = SutlejConfigLoaderActivityTest.startHome();
 		home.onBackPressed();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -67,6 +72,13 @@ public class RatePromptTest {
 		assertFalse(rated());
 		SutlejConfigLoaderActivityTest.startHome();
 		assertEquals(2, prefs.getInt("launched", 0));
+	}
+
+	@Test
+	public void beforeEnoughLaunchesBackLeaves() throws Exception {
+		home = SutlejConfigLoaderActivityTest.startHome();
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
 	}
 
 	@Test

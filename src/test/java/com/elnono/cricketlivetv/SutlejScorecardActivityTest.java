@@ -76,6 +76,16 @@ public class SutlejScorecardActivityTest {
 	}
 
 	@Test
+	public void anInningsJustBegunShowsItsPage() throws Exception {
+		SutlejScorecardActivity screen = open("1002", 2, "Play in Progress").get();
+		ViewPager pager = loaded(screen);
+		assertEquals(Arrays.asList("India: 180/10(44.1)", "Australia"),
+				texts(screen.findViewById(R.id.indicator)));
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(texts(pager.findViewWithTag(1)).contains("Usman Khawaja"));
+	}
+
+	@Test
 	public void watchLiveFollowsTvAndMatchStatusAndOpensTheVideoList() throws Exception {
 		View ended = open("1001", 2, "Match Ended").get()
 				.findViewById(R.id.floating_action_bar_watch_live);

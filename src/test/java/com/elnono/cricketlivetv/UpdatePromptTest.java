@@ -50,7 +50,7 @@ public class UpdatePromptTest {
 
 		// An optional update's Not Now only closes the dialog.
 		SutlejCricketApp.getAppContext().getSharedPreferences("update_info_pref", 0).edit()
-				.putBoolean("inUpdateDialogInfo.isIgnore()", false).commit();
+				.putBoolean("inUpdateDialogInfo.isIgnore()", true).commit();
 		assertFalse(notNow(home.getIntent()).isFinishing());
 	}
 

@@ -151,7 +151,7 @@ public class VideoListTest {
 				.putString("inUpdateDialogInfo.getVersionTitle()", "New version")
 				.putString("inUpdateDialogInfo.getVersionDesc()", "Please update to watch")
 				.putString("inUpdateDialogInfo.getVersionUrl()", "market://details?id=com.elnono.cricketlivetv")
-				.putBoolean("inUpdateDialogInfo.isIgnore()", true);
+				.putBoolean("inUpdateDialogInfo.isIgnore()", false);
 		update.commit();
 		open();
 		ShadowAlertDialog.reset();
@@ -160,6 +160,11 @@ public class VideoListTest {
 
 		update.putBoolean("inUpdateDialogInfo.isRedirectToMarket()", true).commit();
 		assertEquals("market://details?id=com.elnono.cricketlivetv", pick(0).getDataString());
+
+		// An update that the user may ignore blocks nothing: the link asks for its player.
+		update.putBoolean("inUpdateDialogInfo.isIgnore()", true).commit();
+		assertEquals(null, pick(0));
+		assertEquals("Player Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
 	@Test

@@ -251,10 +251,13 @@ public class MatchListAdapter extends ArrayAdapter {
 
                         setTextIfNotNull(viewHolder.headerTitle, statusText(item.getState()));
 
-                        // State 1 gets no "more" view. Other states make the header clickable and
-                        // pass the match to clickListener through the header's tag.
+                        // State 1 gets no "more" view, and a recycled header loses its click. Other
+                        // states make the header clickable and pass the match to clickListener
+                        // through the header's tag.
                         if (item.getState() == 1) {
                             AppLinkHelper.setVisibilityIfChanged(viewHolder.moreView, View.GONE);
+                            viewHolder.headerLayout.setOnClickListener(null);
+                            viewHolder.headerLayout.setClickable(false);
                         } else {
                             AppLinkHelper.setVisibilityIfChanged(viewHolder.moreView, View.VISIBLE);
 

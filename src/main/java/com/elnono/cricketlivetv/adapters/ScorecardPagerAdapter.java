@@ -86,7 +86,7 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 	/**
 	 * Fills up to 11 batsman slots and 11 bowler slots found by name, e.g. "batsmen_holder_0" to
 	 * "batsmen_holder_10". Slots without a player are hidden, so a rebind with fewer players
-	 * clears the leftovers.
+	 * clears the leftovers; a missing list (null from the parser) hides them all.
 	 */
 	private void fillInnings(HomeData homedata ,View parent) {
 
@@ -98,7 +98,7 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 			Batsman batsman = null;
 
-			if (i < allBatsmen.size()) {
+			if (allBatsmen != null && i < allBatsmen.size()) {
 				batsman = (Batsman) allBatsmen.get(i);
 			}
 
@@ -174,7 +174,7 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 			Bowler bowler = null;
 
-			if (j < allBowlers.size()) {
+			if (allBowlers != null && j < allBowlers.size()) {
 
 				bowler = (Bowler) allBowlers.get(j);
 			}
@@ -265,7 +265,13 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 			if (homeData != null) {
 
-				String team = teamNameFor( homeData.getScoreCard().getBattingTeamId());
+				// Without scorecard info the second team is named, and without highlights only the
+				// team is given.
+				String team = teamNameFor(homeData.getScoreCard() != null
+						? homeData.getScoreCard().getBattingTeamId() : null);
+				if (homeData.getHighlights() == null) {
+					return team;
+				}
 				return team + ": " +
 						 homeData.getHighlights().getRuns() + "/" +
 						 homeData.getHighlights().getWickets() + "(" +

@@ -294,7 +294,7 @@ public class AppLinkHelper {
    }
 
    /**
-    * In-app player fallback. The chosen external player's package is still passed so
+    * In-app player fallback. The chosen external player's package, if any, is still passed so
     * PlayerActivity can offer to install it.
     */
    public static void launchPlayer(Context context,
@@ -305,7 +305,7 @@ public class AppLinkHelper {
       intent.setClass(context, PlayerActivity.class);
       intent.putExtra("name", title);
       intent.putExtra("data_url", url);
-      intent.putExtra("player_to_install", player.getPackageName());
+      intent.putExtra("player_to_install", player != null ? player.getPackageName() : null);
       context.startActivity(intent);
    }
 

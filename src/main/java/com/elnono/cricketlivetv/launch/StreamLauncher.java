@@ -37,10 +37,10 @@ public class StreamLauncher {
    }
 
    /**
-    * Returns the first enabled player, or null if none is enabled.
+    * Returns the first enabled player, or null if none is enabled or there is no list.
     */
    public static PlayerInfo getFirstPlayable(ArrayList players) {
-      for(int x = 0; x < players.size(); ++x) {
+      for(int x = 0; players != null && x < players.size(); ++x) {
          PlayerInfo p = (PlayerInfo)players.get(x);
          if (p.isEnabled()) {
             return p;
@@ -149,7 +149,7 @@ public class StreamLauncher {
          // 100 selects the first player that is installed
          if (playerId == 100) {
             player = findInstalledPlayer(players, context);
-         } else if (players.size() > playerId - 1) {
+         } else if (players != null && players.size() > playerId - 1) {
             player = (PlayerInfo)players.get(playerId - 1);
          }
 
@@ -157,17 +157,18 @@ public class StreamLauncher {
             player = getFirstPlayable(players);
          }
 
-         boolean installed =
+         boolean installed = player != null &&
             canHandleIntent(player.getPackageName(), player.getClassName(), context);
          // The external player is used when its activity resolves. Otherwise the install dialog is
-         // shown if isInterstitialad is set, and the in-app player is used if it is not.
+         // shown if isInterstitialad is set and there is a player to install, and the in-app
+         // player is used if not.
          if (installed) {
             launchPlayerActivity(player.getPackageName(),
                player.getClassName(),
                context,
                uri,
                name);
-         } else if (isInterstitialad) {
+         } else if (isInterstitialad && player != null) {
             showInstallPlayerDialog(view, context, player, activity);
          } else {
             AppLinkHelper.launchPlayer(context,

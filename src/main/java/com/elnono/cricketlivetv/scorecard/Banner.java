@@ -40,7 +40,8 @@ public class Banner {
 	}
 
 	/**
-	 * The "ignore" flag: it marks a required update, which blocks playback.
+	 * The "ignore" flag: an optional update, which the user may pass over. Any other update is
+	 * required and blocks playback.
 	 */
 	public boolean isIgnored() {
 		return ignored;
@@ -50,7 +51,7 @@ public class Banner {
 	 * An optional update: its Not Now button only closes the dialog.
 	 */
 	public boolean isDismissible() {
-		return !ignored;
+		return ignored;
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class LiveFeedParser implements UpdateSource {
     }
 
     private String buildUrl(String url, String storeBaseUrl) {
-        if(url != null && url.startsWith("http://")) {
+        if(url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             return url;
         }
         else if(url != null) {

@@ -33,9 +33,10 @@ public class ScriptUrlParser implements ApiResponse{
 				int nS1Offset = strConfigData.indexOf(startMarker);
 				int nS1OffsetMax = strConfigData.indexOf("\"", nS1Offset);
 				int nS2OffsetMax = strConfigData.indexOf("\'", nS1Offset);
-				// url runs from the start marker up to the nearer quote of either kind. If either
-				// quote kind is absent, its index is -1, substring throws and parse returns false.
-				url = strConfigData.substring(nS1Offset, nS1OffsetMax < nS2OffsetMax ? nS1OffsetMax
+				// url runs from the start marker up to the nearer quote of either kind; an absent
+				// kind (-1) is passed over. With neither, substring throws and parse returns false.
+				url = strConfigData.substring(nS1Offset, nS2OffsetMax < 0
+						|| (nS1OffsetMax >= 0 && nS1OffsetMax < nS2OffsetMax) ? nS1OffsetMax
 						: nS2OffsetMax);
 			} catch (Exception exception) {
 				return false;
@@ -49,7 +50,8 @@ public class ScriptUrlParser implements ApiResponse{
 				// double-quoted value around the reference is used.
 				int nS2OffsetMax = strConfigData.indexOf("'", nS1Offset);
 				int nS2OffsetMin = strConfigData.lastIndexOf("'", nS2OffsetMax - 1);
-				String nUrl = strConfigData.substring(nS2OffsetMin + 1, nS2OffsetMax).trim();
+				String nUrl = nS2OffsetMax < 0 ? ""
+						: strConfigData.substring(nS2OffsetMin + 1, nS2OffsetMax).trim();
 				if (nUrl.startsWith("http")) {
 					resolvedUrl = nUrl;
 				} else {

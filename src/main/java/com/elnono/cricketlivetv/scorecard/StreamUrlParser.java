@@ -34,6 +34,10 @@ public class StreamUrlParser extends ConfigResponse {
 				// The quote after the marker and the quote before it bound the whole quoted string
 				// that contains the marker.
 				int nS1OffsetMax = remaining.indexOf("\"", nS1Offset);
+				// With no double quote left, the search ends here and the fallback below runs.
+				if (nS1OffsetMax < 0) {
+					break;
+				}
 				int nS1OffsetMin = remaining.lastIndexOf("\"",
 						nS1OffsetMax - 1);
 				nUrl = remaining.substring(nS1OffsetMin + 1, nS1OffsetMax)

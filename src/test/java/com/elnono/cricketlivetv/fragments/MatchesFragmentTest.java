@@ -3,6 +3,7 @@ package com.elnono.cricketlivetv.fragments;
 import static com.elnono.cricketlivetv.AppTestSupport.texts;
 import static com.elnono.cricketlivetv.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elnono.cricketlivetv.AppTestSupport;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -121,12 +124,20 @@ public class MatchesFragmentTest {
 		Intent intent = started(list);
 		String url = intent.getBundleExtra("arguments").getString("MATCHES_LIST_URL");
 		assertTrue(url, url.startsWith(base + "/team/results/IND?t="));
-		SutlejMatchListActivity results = Robolectric
-				.buildActivity(SutlejMatchListActivity.class, intent).setup().get();
+		ActivityController<SutlejMatchListActivity> controller = Robolectric
+				.buildActivity(SutlejMatchListActivity.class, intent).setup();
+		SutlejMatchListActivity results = controller.get();
 		assertEquals(" RESULTS", results.getActionBar().getTitle());
 		assertEquals("INDIA", results.getActionBar().getSubtitle());
 		ListView resultRows = rows((ListView) results.findViewById(R.id.live_match_list));
 		assertEquals("Pakistan tour of India", row(resultRows, 0).get(0));
+		// Recreated, as on a rotation, the screen still holds one list.
+		results = controller.recreate().get();
+		assertEquals(1, ((ViewGroup) results.findViewById(R.id.content_frame)).getChildCount());
+
+		// The ongoing group's header, bound in a row that showed a clickable header, opens nothing.
+		View recycled = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+		assertFalse(recycled.findViewById(R.id.match_header_rlayout).performClick());
 	}
 
 	@Test

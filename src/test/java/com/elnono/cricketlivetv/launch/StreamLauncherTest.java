@@ -35,9 +35,13 @@ public class StreamLauncherTest {
 
 	/** The package of the external player started, or "in-app for " the player to install. */
 	private static String launched(int index) {
+		return launched(StreamLauncher.parsePlayers(PLAYERS), index);
+	}
+
+	private static String launched(ArrayList players, int index) {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		StreamLauncher.startStream(caller, "http://tv.example.com/live/a.m3u8", null,
-				StreamLauncher.parsePlayers(PLAYERS), true, index, null, "A", false, caller);
+				players, true, index, null, "A", false, caller);
 		Intent started = shadowOf(caller).getNextStartedActivity();
 		if (started.getComponent().getClassName().equals(PlayerActivity.class.getName())) {
 			return "in-app for " + started.getStringExtra("player_to_install");
@@ -72,6 +76,10 @@ public class StreamLauncherTest {
 	public void withNoPlayerInstalledTheInAppPlayerRuns() {
 		assertEquals("in-app for org.one", launched(100));
 		assertEquals("in-app for org.two", launched(2));
+		// With no enabled player, or a feed without players, there is none to install.
+		assertEquals("in-app for null",
+				launched(StreamLauncher.parsePlayers("org.two/org.two.Play/msg/title/0"), 100));
+		assertEquals("in-app for null", launched(null, 1));
 	}
 
 	@Test
