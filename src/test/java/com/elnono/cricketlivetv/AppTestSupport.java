@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.elnono.cricketlivetv.network.HttpClient2;
 import com.elnono.cricketlivetv.stubs.ContentServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,8 +39,23 @@ public final class AppTestSupport {
 		return server;
 	}
 
-	/** Starts the launcher activity and returns the home screen's intent once the config is in. */
+	/**
+	 * Starts the launcher activity and returns the home screen's intent once the config is in. Like
+	 * an app start, it begins with a new Volley queue: the shared one may hold a request whose
+	 * answer an earlier test never delivered (its main looper is reset), and Volley holds back
+	 * repeats of such a request.
+	 */
 	public static Intent homeIntent() {
+		try {
+			Field queue = HttpClient2.class.getDeclaredField("queue");
+			queue.setAccessible(true);
+			if (queue.get(null) != null) {
+				((RequestQueue) queue.get(null)).stop();
+				queue.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		final SutlejConfigLoaderActivity loader = Robolectric
 				.buildActivity(SutlejConfigLoaderActivity.class).setup().get();
 		waitUntil("the home screen to be started",
