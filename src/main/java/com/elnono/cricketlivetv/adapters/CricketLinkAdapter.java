@@ -137,6 +137,8 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 if (link.getTitle() != null) {
                     titleTextView.setGravity(Gravity.CENTER);
                     titleTextView.setText(link.getTitle());
+                } else {
+                    titleTextView.setText(null);
                 }
 
             } else {
@@ -155,6 +157,8 @@ public class CricketLinkAdapter extends ArrayAdapter {
 
                     if (link.getTitle() != null) {
                         channelTextView.setText(link.getTitle());
+                    } else {
+                        channelTextView.setText(null);
                     }
 
                 }
@@ -162,6 +166,8 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 if (link.getTitle() != null) {
                     titleTextView.setGravity(Gravity.LEFT);
                     titleTextView.setText(link.getTitle());
+                } else {
+                    titleTextView.setText(null);
                 }
 
             }

@@ -148,6 +148,8 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 				String teamName = standingItem.getTeamName();
 				if(teamName!=null) {
 					h.headerTeamNameView.setText(teamName);
+				} else {
+					h.headerTeamNameView.setText(null);
 				}
 			}
 			
