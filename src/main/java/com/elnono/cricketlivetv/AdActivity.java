@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.elnono.cricketlivetv.launch.FeatureFlags;
 
 /**
  * The same ad handling as BaseAdActivity on a plain Activity. Keep the two in step.
  */
 public class AdActivity extends Activity {
-    private h topAdView;
-    private h bottomAdView;
+    private AdView topAdView;
+    private AdView bottomAdView;
 
-    private h createAdView(String unitId) {
-        h adView = new h(this);
-        adView.setAdSize(g.g);
+    private AdView createAdView(String unitId) {
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(unitId);
         return adView;
     }
@@ -36,9 +36,9 @@ public class AdActivity extends Activity {
                     topHolderLayout.addView(topAdView);
 
                     // Shares BaseAdActivity.adRequestKey so both classes send the same request.
-                    topAdView.a(new com.google.android.gms.ads.f_2()
-                            .b(BaseAdActivity.adRequestKey)
-                            .a());
+                    topAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                            .addTestDevice(BaseAdActivity.adRequestKey)
+                            .build());
                 }
             }
 
@@ -48,9 +48,9 @@ public class AdActivity extends Activity {
                 bottomAdView = createAdView(getString(R.string.bottom_ad_unit_id));
                 holderLayout.addView(bottomAdView);
 
-                bottomAdView.a(new com.google.android.gms.ads.f_2()
-                        .b(BaseAdActivity.adRequestKey)
-                        .a());
+                bottomAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                        .addTestDevice(BaseAdActivity.adRequestKey)
+                        .build());
             }
         }
     }
@@ -59,10 +59,10 @@ public class AdActivity extends Activity {
     protected void onDestroy() {
         // Null checks cover layouts or flags that created no ad view.
         if(topAdView != null) {
-            topAdView.c();
+            topAdView.destroy();
         }
         if(bottomAdView != null) {
-            bottomAdView.c();
+            bottomAdView.destroy();
         }
         super.onDestroy();
     }
@@ -70,10 +70,10 @@ public class AdActivity extends Activity {
     @Override
     protected void onPause() {
         if(topAdView != null) {
-            topAdView.b();
+            topAdView.pause();
         }
         if(bottomAdView != null) {
-            bottomAdView.b();
+            bottomAdView.pause();
         }
         // Ad views are paused before super.onPause and resumed after super.onResume.
         super.onPause();
@@ -84,9 +84,9 @@ public class AdActivity extends Activity {
         super.onResume();
 
         if(topAdView != null)
-            topAdView.a();
+            topAdView.resume();
 
         if(bottomAdView != null)
-            bottomAdView.a();
+            bottomAdView.resume();
     }
 }

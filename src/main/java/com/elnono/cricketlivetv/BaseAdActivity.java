@@ -4,8 +4,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.elnono.cricketlivetv.launch.FeatureFlags;
 
 /**
@@ -17,14 +17,14 @@ import com.elnono.cricketlivetv.launch.FeatureFlags;
  * bottom_ad_parent.
  */
 public class BaseAdActivity extends FragmentActivity {
-    public static final String adRequestKey = com.google.android.gms.ads.d_2.a;
+    public static final String adRequestKey = com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR;
 
-    private h topAdView;
-    private h bottomAdView;
+    private AdView topAdView;
+    private AdView bottomAdView;
 
-    private h createAdView(String unitId) {
-        h adView = new h(this);
-        adView.setAdSize(g.g);
+    private AdView createAdView(String unitId) {
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(unitId);
         return adView;
     }
@@ -44,9 +44,9 @@ public class BaseAdActivity extends FragmentActivity {
                     topHolderLayout.addView(topAdView);
 
                     // The request carries adRequestKey, and AdActivity reuses the same key.
-                    topAdView.a(new com.google.android.gms.ads.f_2()
-                            .b(adRequestKey)
-                            .a());
+                    topAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                            .addTestDevice(adRequestKey)
+                            .build());
                 }
             }
 
@@ -56,9 +56,9 @@ public class BaseAdActivity extends FragmentActivity {
                 bottomAdView = createAdView(getString(R.string.bottom_ad_unit_id));
                 holderLayout.addView(bottomAdView);
 
-                bottomAdView.a(new com.google.android.gms.ads.f_2()
-                        .b(adRequestKey)
-                        .a());
+                bottomAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                        .addTestDevice(adRequestKey)
+                        .build());
             }
         }
     }
@@ -67,10 +67,10 @@ public class BaseAdActivity extends FragmentActivity {
     protected void onDestroy() {
         // Ad views exist only if loadAds created them, hence the null checks.
         if(topAdView != null) {
-            topAdView.c();
+            topAdView.destroy();
         }
         if(bottomAdView != null) {
-            bottomAdView.c();
+            bottomAdView.destroy();
         }
         // The ad views are handled before super.onDestroy, while the activity is still intact.
         super.onDestroy();
@@ -80,10 +80,10 @@ public class BaseAdActivity extends FragmentActivity {
     protected void onPause() {
         // Ads are paused before super.onPause.
         if(topAdView != null) {
-            topAdView.b();
+            topAdView.pause();
         }
         if(bottomAdView != null) {
-            bottomAdView.b();
+            bottomAdView.pause();
         }
         super.onPause();
     }
@@ -94,9 +94,9 @@ public class BaseAdActivity extends FragmentActivity {
         super.onResume();
 
         if(topAdView != null)
-            topAdView.a();
+            topAdView.resume();
 
         if(bottomAdView != null)
-            bottomAdView.a();
+            bottomAdView.resume();
     }
 }

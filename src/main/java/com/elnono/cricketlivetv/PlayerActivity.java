@@ -90,8 +90,8 @@ public class PlayerActivity extends AdActivity {
 						R.string.intersial_ad_unit_id));
 				interstitialAd.setAdListener(new PlayerAdListener(this));
 
-				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
-						.b(BaseAdActivity.adRequestKey).a());
+				interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+						.addTestDevice(BaseAdActivity.adRequestKey).build());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -81,8 +81,8 @@ public class RtmpServerAdActivity extends BaseActivity implements
 						R.string.intersial_ad_unit_id));
 				interstitialAd.setAdListener(new InterstitialAdListener(this));
 
-				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
-						.b(BaseAdActivity.adRequestKey).a());
+				interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+						.addTestDevice(BaseAdActivity.adRequestKey).build());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -117,9 +117,8 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 												com.elnono.cricketlivetv.R.string.intersial_ad_unit_id));
 
 						interstitialAd.setAdListener(new IntermediateAdCloseListener(this));
-						com.google.android.gms.ads.d_2 adRequest2 = new com.google.android.gms.ads.f_2()
-								.b(BaseAdActivity.adRequestKey).a();
-						interstitialAd.loadAd(adRequest2);
+						interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+								.addTestDevice(BaseAdActivity.adRequestKey).build());
 
 					}
 				}

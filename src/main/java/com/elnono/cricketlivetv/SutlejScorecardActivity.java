@@ -512,8 +512,8 @@ public class SutlejScorecardActivity extends BaseActivity implements
 						.setAdListener(new ScorecardAdCloseListener(this));
 
 				// Begin loading your interstitial.
-				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
-						.b(BaseAdActivity.adRequestKey).a());
+				interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+						.addTestDevice(BaseAdActivity.adRequestKey).build());
 			} catch (Exception ex) {
 			}
 		}

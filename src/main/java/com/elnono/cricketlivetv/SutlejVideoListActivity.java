@@ -111,8 +111,8 @@ public class SutlejVideoListActivity extends BaseActivity {
 						.setAdListener(new VideoListAdCloseListener(this));
 
 				// Begin loading your interstitial.
-				interstitialAd.loadAd(new com.google.android.gms.ads.f_2()
-						.b(BaseAdActivity.adRequestKey).a());
+				interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+						.addTestDevice(BaseAdActivity.adRequestKey).build());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Arrays;
 
@@ -46,8 +46,8 @@ public class SutlejConfigLoaderActivityTest {
 				AppTestSupport.texts(home.findViewById(R.id.indicator)));
 		assertEquals("Cricket Live TV", home.getActionBar().getTitle());
 		// The sample config asks for the top banner; both holders get the stand-in.
-		assertTrue(((ViewGroup) home.findViewById(R.id.top_ad_holder)).getChildAt(0) instanceof h);
-		assertTrue(((ViewGroup) home.findViewById(R.id.bottom_ad_parent)).getChildAt(0) instanceof h);
+		assertTrue(((ViewGroup) home.findViewById(R.id.top_ad_holder)).getChildAt(0) instanceof AdView);
+		assertTrue(((ViewGroup) home.findViewById(R.id.bottom_ad_parent)).getChildAt(0) instanceof AdView);
 	}
 
 	@Test

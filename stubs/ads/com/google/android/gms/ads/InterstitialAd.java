@@ -14,7 +14,7 @@ public class InterstitialAd {
 	public void setAdListener(AdListener listener) {
 	}
 
-	public void loadAd(d_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	public boolean isLoaded() {

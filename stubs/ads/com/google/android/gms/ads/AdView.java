@@ -4,30 +4,27 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public class h extends View {
-	public h(Context context) {
+public class AdView extends View {
+	public AdView(Context context) {
 		super(context);
 	}
 
-	public void setAdSize(g size) {
+	public void setAdSize(AdSize size) {
 	}
 
 	public void setAdUnitId(String unitId) {
 	}
 
 	/** Loads an ad: the stand-in serves none. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	/** Resume. */
-	public void a() {
+	public void resume() {
 	}
 
-	/** Pause. */
-	public void b() {
+	public void pause() {
 	}
 
-	/** Destroy. */
-	public void c() {
+	public void destroy() {
 	}
 }
