@@ -180,7 +180,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 	}
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		String title = "Links";
@@ -190,7 +190,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 		actionBar.setTitle(title);
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setupActionBar(actionBar);
 
 		}

@@ -126,7 +126,7 @@ public class LinkFromWebPage extends BaseActivity {
 	}
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		String title = "Links";
@@ -136,7 +136,7 @@ public class LinkFromWebPage extends BaseActivity {
 		actionBar.setTitle(title);
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setupActionBar(actionBar);
 		}
 	}

@@ -50,7 +50,7 @@ public class PlayerActivity extends AdActivity {
 
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void setupInfoListener(VideoView player) {
 		player.setOnInfoListener(new PlayerInfoListener(this));
 	}
@@ -136,7 +136,7 @@ public class PlayerActivity extends AdActivity {
 		this.playerToInstall = getIntent().getStringExtra("player_to_install");
 		this.videoView = ((VideoView) findViewById(R.id.player));
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			setupInfoListener(this.videoView);
 		} else {
 			this.videoView.setOnPreparedListener(new PlayerPreparedListener(

@@ -57,7 +57,7 @@ public class RtmpServerAdActivity extends BaseActivity implements
 	}
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void setupModernLayout() {
 		ActionBar actionBar = getActionBar();
 		String title = "Links";
@@ -67,7 +67,7 @@ public class RtmpServerAdActivity extends BaseActivity implements
 		actionBar.setTitle(title);
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setupActionBar(actionBar);
 		}
 	}

@@ -550,7 +550,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 		bar.setDisplayShowTitleEnabled(true);
 		bar.setDisplayHomeAsUpEnabled(true);
 		// setupActionBar is called only on API 21 and above.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setupActionBar(bar);
 		}
 	}

@@ -88,7 +88,7 @@ public class SutlejVideoListActivity extends BaseActivity {
 		bar.setDisplayShowTitleEnabled(true);
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setupActionBar(bar);
 		}
 	}

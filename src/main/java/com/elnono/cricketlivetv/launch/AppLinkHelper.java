@@ -164,14 +164,13 @@ public class AppLinkHelper {
                      }
 
                      if (item.has("stl")) {
-                        JSONArray stlList = item.optJSONArray("stl");
-                        cacheStlList(stlList);
+                        cacheStlList(item.optJSONArray("stl"));
                      }
                   } catch (Exception ignored) {
                   }
                }
 
-               CricketItem existing = new CricketItem(name,
+               CricketItem channel = new CricketItem(name,
                   url,
                   mediaType,
                   entryType,
@@ -180,7 +179,7 @@ public class AppLinkHelper {
                   trackerCode,
                   groupId);
                if (visibility == -1) {
-                  list.add(existing);
+                  list.add(channel);
                }
             } catch (Exception ignored) {
             }
@@ -210,28 +209,27 @@ public class AppLinkHelper {
                String trackerCode = item.optString("trakercd");
                String pnrUrl = item.optString("pnrurl");
                String mediaType = item.optString("mt");
-               String gid = item.optString("gid");
-               int i = item.optInt("i");
+               String groupId = item.optString("gid");
+               int entryType = item.optInt("i");
                // Runs before the pnr swap, so a missing "mt" takes the original "u" value, not
                // pnrurl.
                if (TextUtils.isEmpty(mediaType)) {
                   mediaType = url;
                }
 
-               int inv = -1;
+               int visibility = -1;
                if (item.has("inv") && !global) {
-                  inv = item.optInt("inv");
+                  visibility = item.optInt("inv");
                }
 
-               if (i == 30 || i == 31) {
+               if (entryType == 30 || entryType == 31) {
                   try {
                      if (item.has("ssl")) {
                         cacheSslList(item.optJSONArray("ssl"));
                      }
 
                      if (item.has("stl")) {
-                        JSONArray stlList = item.optJSONArray("stl");
-                        cacheStlList(stlList);
+                        cacheStlList(item.optJSONArray("stl"));
                      }
                   } catch (Exception ignored) {
                   }
@@ -239,15 +237,15 @@ public class AppLinkHelper {
                   try {
                      // A type 5 entry uses pnrurl only when that is enabled and the value starts
                      // with "http".
-                     if (i == 5 && !disablePnrAd && pnrUrl != null && !pnrUrl.isEmpty() && pnrUrl.startsWith("http")) {
+                     if (entryType == 5 && !disablePnrAd && pnrUrl != null && !pnrUrl.isEmpty() && pnrUrl.startsWith("http")) {
                         url = pnrUrl;
                      }
                   } catch (Exception ignored) {
                   }
                }
 
-               CricketItem channel = new CricketItem(title, url, mediaType, i, inv, tabCode, trackerCode, gid);
-               if (inv == -1) {
+               CricketItem channel = new CricketItem(title, url, mediaType, entryType, visibility, tabCode, trackerCode, groupId);
+               if (visibility == -1) {
                   list.add(channel);
                }
             } catch (Exception ignored) {
@@ -274,7 +272,7 @@ public class AppLinkHelper {
       int selectedPlayerIndex,
       AppInfo selectedApp,
       String title,
-      boolean toastAfterAdShown,
+      boolean externalPlayerOnly,
       Activity callerActivity) {
       // Store links go to the market handler. Everything else goes through player selection.
       if (url.startsWith("market://")) {
@@ -288,7 +286,7 @@ public class AppLinkHelper {
             selectedPlayerIndex,
             selectedApp,
             title,
-            toastAfterAdShown,
+            externalPlayerOnly,
             callerActivity);
       }
    }
@@ -311,19 +309,19 @@ public class AppLinkHelper {
 
    private static void launchRtmpServerAd(Context context,
       ArrayList players,
-      String intersialad,
+      String interstitialAdId,
       MatchSection item) {
       Intent intent = new Intent();
       intent.setClass(context, RtmpServerAdActivity.class);
       intent.putExtra("players", players);
-      intent.putExtra("intersialad", intersialad);
+      intent.putExtra("intersialad", interstitialAdId);
       intent.putExtra("data", item);
       context.startActivity(intent);
    }
 
-   public static void setVisibilityIfChanged(View view, int visibilty) {
-      if (view != null && view.getVisibility() != visibilty) {
-         view.setVisibility(visibilty);
+   public static void setVisibilityIfChanged(View view, int visibility) {
+      if (view != null && view.getVisibility() != visibility) {
+         view.setVisibility(visibility);
       }
    }
 
@@ -339,7 +337,7 @@ public class AppLinkHelper {
       boolean ignoreTrial,
       ArrayList players,
       ArrayList apps,
-      String intersialad,
+      String interstitialAdId,
       boolean isLandscapeMode) {
       try {
          if (!BaseActivity.isUpdateAvailable(context)) {
@@ -383,7 +381,7 @@ public class AppLinkHelper {
                      } else if (selected.isRtmpServer()) {
                         launchRtmpServerAd(context,
                            players,
-                           intersialad,
+                           interstitialAdId,
                            item);
                      } else {
                         launchLink(context,
@@ -406,7 +404,7 @@ public class AppLinkHelper {
                         StreamLauncher.getAppAt(apps,
                            ((StreamSource)channelList.get(0)).getAppId());
                      intent.putExtra("EXTRA_APP_TO_INSTALL", appToInstall);
-                     intent.putExtra("intersialad", intersialad);
+                     intent.putExtra("intersialad", interstitialAdId);
                      intent.putExtra("data", item);
                      intent.putExtra(
                         "IS_DISPLAYTOPAD", isLandscapeMode);
@@ -454,10 +452,10 @@ public class AppLinkHelper {
 
    public static void openUrl(String url, Context context) {
       Uri uri = Uri.parse(url);
-      Intent myIntent = new Intent("android.intent.action.VIEW")
+      Intent intent = new Intent(Intent.ACTION_VIEW)
          .setData(uri);
       // If no activity handles the URI, startActivity throws before markRated is recorded.
-      context.startActivity(myIntent);
+      context.startActivity(intent);
       BaseActivity2.markRated();
    }
 
@@ -471,12 +469,11 @@ public class AppLinkHelper {
    }
 
    /**
-    * "connectivity" is the ConnectivityManager service name. Returns false when there is no active
-    * network.
+    * Returns false when there is no active network.
     */
    public static boolean isNetworkAvailable(Context context) {
       ConnectivityManager connectivityManager =
-         (ConnectivityManager)context.getSystemService("connectivity");
+         (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
       return activeNetworkInfo != null && activeNetworkInfo.isConnected();
    }
@@ -518,18 +515,17 @@ public class AppLinkHelper {
          String[] packageNamesArray = packageNames.split(",");
          if (packageNamesArray != null) {
             for(int i = 0; i < packageNamesArray.length; ++i) {
-               String[] pnArray = packageNamesArray[i].split("\\|");
+               String[] groupPackages = packageNamesArray[i].split("\\|");
 
-               for(int j = 0; j < pnArray.length; ++j) {
+               for(int j = 0; j < groupPackages.length; ++j) {
                   // One missing package rejects the whole group, and the check moves to the next
                   // alternative.
-                  if (!isPackageInstalled(pnArray[j])) {
+                  if (!isPackageInstalled(groupPackages[j])) {
                      break;
                   }
 
-                  if (j == pnArray.length - 1) {
-                     installed = true;
-                     return installed;
+                  if (j == groupPackages.length - 1) {
+                     return true;
                   }
                }
             }
@@ -546,10 +542,10 @@ public class AppLinkHelper {
     */
    public static boolean hasInstalledApp(String packageName) {
       try {
-         SharedPreferences rf = SutlejCricketApp.getPrefs();
-         boolean r = rf.getBoolean("checkAppsInstalled", false);
-         if (r) {
-            return r;
+         SharedPreferences prefs = SutlejCricketApp.getPrefs();
+         boolean alreadyFound = prefs.getBoolean("checkAppsInstalled", false);
+         if (alreadyFound) {
+            return alreadyFound;
          } else {
             if (packageName != null) {
                String[] packageNames = packageName.split(",");
@@ -571,12 +567,12 @@ public class AppLinkHelper {
    /**
     * Only whether getPackageInfo throws matters. The flag value affects just the returned info.
     */
-   public static boolean isPackageInstalled(String packagename) {
+   public static boolean isPackageInstalled(String packageName) {
       boolean found = true;
 
       try {
          PackageManager pm = SutlejCricketApp.getAppContext().getPackageManager();
-         pm.getPackageInfo(packagename, 1);
+         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       } catch (Exception ignored) {
          found = false;
       }
@@ -587,12 +583,12 @@ public class AppLinkHelper {
    /**
     * Like isPackageInstalled, but a hit also sets the persistent checkAppsInstalled flag.
     */
-   public static boolean checkPackageAndMark(String packagename) {
+   public static boolean checkPackageAndMark(String packageName) {
       boolean found = true;
 
       try {
          PackageManager pm = SutlejCricketApp.getAppContext().getPackageManager();
-         pm.getPackageInfo(packagename, 1);
+         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
          markAppsChecked();
       } catch (Exception ignored) {
          found = false;

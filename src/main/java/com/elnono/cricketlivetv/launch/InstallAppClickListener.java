@@ -22,7 +22,7 @@ class InstallAppClickListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       try {
          this.context.startActivity(
-            new Intent("android.intent.action.VIEW",
+            new Intent(Intent.ACTION_VIEW,
                Uri.parse(this.app.getMarketUrl())));
       } catch (Exception ignored) {
       }

@@ -23,7 +23,7 @@ class InstallPlayerClickListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       try {
          this.context.startActivity(
-            new Intent("android.intent.action.VIEW",
+            new Intent(Intent.ACTION_VIEW,
                Uri.parse(
                   new StringBuilder("market://details?id=")
                      .append(this.player.getPackageName())

@@ -40,10 +40,10 @@ public class StreamLauncher {
     * Returns the first enabled player, or null if none is enabled or there is no list.
     */
    public static PlayerInfo getFirstPlayable(ArrayList players) {
-      for(int x = 0; players != null && x < players.size(); ++x) {
-         PlayerInfo p = (PlayerInfo)players.get(x);
-         if (p.isEnabled()) {
-            return p;
+      for(int i = 0; players != null && i < players.size(); ++i) {
+         PlayerInfo player = (PlayerInfo)players.get(i);
+         if (player.isEnabled()) {
+            return player;
          }
       }
 
@@ -52,10 +52,10 @@ public class StreamLauncher {
 
    private static PlayerInfo findInstalledPlayer(ArrayList players, Context context) {
       if (players != null) {
-         for(int x = 0; x < players.size(); ++x) {
-            PlayerInfo p = (PlayerInfo)players.get(x);
-            if (canHandleIntent(p.getPackageName(), p.getClassName(), context)) {
-               return p;
+         for(int i = 0; i < players.size(); ++i) {
+            PlayerInfo player = (PlayerInfo)players.get(i);
+            if (canHandleIntent(player.getPackageName(), player.getClassName(), context)) {
+               return player;
             }
          }
       }
@@ -74,16 +74,16 @@ public class StreamLauncher {
             ArrayList list = new ArrayList();
 
             for(int i = 0; i < playerArray.length; ++i) {
-               String[] playerArray2 = playerArray[i].split("/");
-               PlayerInfo player = new PlayerInfo(playerArray2[0],
-                  playerArray2[1],
-                  playerArray2.length > 2
-                     ? playerArray2[2]
+               String[] fields = playerArray[i].split("/");
+               PlayerInfo player = new PlayerInfo(fields[0],
+                  fields[1],
+                  fields.length > 2
+                     ? fields[2]
                      : "Your Device does not support the video link. Please install the external player to watch these links",
-                  playerArray2.length > 3
-                     ? playerArray2[3]
+                  fields.length > 3
+                     ? fields[3]
                      : "Player Required",
-                  isEnabledEntry(playerArray2));
+                  isEnabledEntry(fields));
                list.add(player);
             }
 
@@ -105,15 +105,15 @@ public class StreamLauncher {
             ArrayList list = new ArrayList();
 
             for(int i = 0; i < appArray.length; ++i) {
-               String[] playerArray2 = appArray[i].split("/");
-               AppInfo appinfo = new AppInfo(playerArray2[0],
-                  playerArray2[1],
-                  playerArray2.length > 2
-                     ? playerArray2[2]
+               String[] fields = appArray[i].split("/");
+               AppInfo app = new AppInfo(fields[0],
+                  fields[1],
+                  fields.length > 2
+                     ? fields[2]
                      : "You Need to Install a App to play this link.",
-                  playerArray2.length > 3 ? playerArray2[3] : "App Required",
+                  fields.length > 3 ? fields[3] : "App Required",
                   marketURL);
-               list.add(appinfo);
+               list.add(app);
             }
 
             return list;
@@ -128,11 +128,11 @@ public class StreamLauncher {
       String uri,
       View view,
       ArrayList players,
-      boolean pnrDisabled,
+      boolean packageRequired,
       int playerId,
       AppInfo selectedApp,
       String name,
-      boolean isInterstitialad,
+      boolean externalPlayerOnly,
       Activity activity) {
       // A required app that is not installed stops the launch and shows its install dialog.
       if (selectedApp != null &&
@@ -160,7 +160,7 @@ public class StreamLauncher {
          boolean installed = player != null &&
             canHandleIntent(player.getPackageName(), player.getClassName(), context);
          // The external player is used when its activity resolves. Otherwise the install dialog is
-         // shown if isInterstitialad is set and there is a player to install, and the in-app
+         // shown if externalPlayerOnly is set and there is a player to install, and the in-app
          // player is used if not.
          if (installed) {
             launchPlayerActivity(player.getPackageName(),
@@ -168,7 +168,7 @@ public class StreamLauncher {
                context,
                uri,
                name);
-         } else if (isInterstitialad && player != null) {
+         } else if (externalPlayerOnly && player != null) {
             showInstallPlayerDialog(view, context, player, activity);
          } else {
             AppLinkHelper.launchPlayer(context,
@@ -255,7 +255,7 @@ public class StreamLauncher {
       PackageManager pm = context.getPackageManager();
 
       try {
-         pm.getPackageInfo(packageName, 1);
+         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       }  catch (Exception ex) {
          installed = false;
       }
@@ -268,32 +268,32 @@ public class StreamLauncher {
     * exception yields false.
     */
    public static boolean canHandleIntent(String packageName,
-      String packageName2,
+      String className,
       Context context) {
-      boolean count = false;
+      boolean resolvable = false;
 
       try {
          Intent intent = new Intent();
-         intent.setComponent(new ComponentName(packageName, packageName2));
+         intent.setComponent(new ComponentName(packageName, className));
          List<ResolveInfo> list =
             context.getPackageManager().queryIntentActivities(intent, 0);
          if (list != null && list.size() > 0) {
-            count = true;
+            resolvable = true;
          }
       } catch (Exception ignored) {
       }
 
-      return count;
+      return resolvable;
    }
 
    /**
     * A fifth field of "0" disables the player. If it is absent or not a number, the player stays
     * enabled.
     */
-   private static boolean isEnabledEntry(String[] stringdata) {
+   private static boolean isEnabledEntry(String[] fields) {
       try {
-         if (stringdata.length > 4 &&
-            Integer.parseInt(stringdata[4]) == 0) {
+         if (fields.length > 4 &&
+            Integer.parseInt(fields[4]) == 0) {
             return false;
          }
       } catch (Exception ignored) {

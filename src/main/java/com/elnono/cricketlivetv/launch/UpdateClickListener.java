@@ -23,7 +23,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
       try {
          Uri uri = Uri.parse(this.update.getUrl());
          Intent myIntent =
-            new Intent("android.intent.action.VIEW").setData(uri);
+            new Intent(Intent.ACTION_VIEW).setData(uri);
          this.context.startActivity(myIntent);
       } catch (Exception ignored) {
       }

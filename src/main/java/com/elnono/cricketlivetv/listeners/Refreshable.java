@@ -5,5 +5,5 @@ package com.elnono.cricketlivetv.listeners;
  */
 public interface Refreshable
 {
-  public abstract void refresh();
+  public void refresh();
 }

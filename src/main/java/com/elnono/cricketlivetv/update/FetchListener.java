@@ -1,9 +1,9 @@
 package com.elnono.cricketlivetv.update;
 
-public abstract interface FetchListener {
+public interface FetchListener {
   /**
    * justCache is true when the data came from the disk cache.
    */
-  public abstract void onFetched(UpdateSource action,boolean justCache);
-  public abstract void onFailed(UpdateResponse err,int error,UpdateSource action);
+  public void onFetched(UpdateSource source,boolean justCache);
+  public void onFailed(UpdateResponse response,int code,UpdateSource source);
 }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -23,7 +24,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpParams;
 
 /**
  * Plain HTTP and file-cache helpers for the update check.
@@ -38,40 +38,37 @@ public class NetworkUtils
   {
     try
     {
-      HttpUriRequest r;
+      HttpUriRequest request;
       if (post != null)
       {
-        HttpPost post2 = new HttpPost(url);
-        post2.setEntity(new UrlEncodedFormEntity(post));
-        r = post2;
+        HttpPost postRequest = new HttpPost(url);
+        postRequest.setEntity(new UrlEncodedFormEntity(post));
+        request = postRequest;
       }
       else
       {
-        r = new HttpGet(url);
+        request = new HttpGet(url);
       }
       if (headers != null) {
-        for (String h : headers.keySet()) {
-          r.addHeader(h, (String)headers.get(h));
+        for (String header : headers.keySet()) {
+          request.addHeader(header, headers.get(header));
         }
       }
-      HttpParams httpParameters = new BasicHttpParams();
-      HttpClient client;
-        // A new client is built for every call.
-        client = new DefaultHttpClient(httpParameters);
-      HttpResponse res = client.execute(r);
+      // A new client is built for every call.
+      HttpClient client = new DefaultHttpClient(new BasicHttpParams());
+      HttpResponse response = client.execute(request);
       UpdateResponse result = new UpdateResponse();
-      result.setStatusCode(res.getStatusLine().getStatusCode());
-      if (res.getStatusLine().getStatusCode() == 200)
+      result.setStatusCode(response.getStatusLine().getStatusCode());
+      if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK)
       {
-        InputStream in = res.getEntity().getContent();
-        Header cz = res.getFirstHeader("Content-Encoding");
+        InputStream in = response.getEntity().getContent();
+        Header contentEncoding = response.getFirstHeader("Content-Encoding");
         // The body is unzipped only when the server declares gzip.
-        if ((cz != null) && (cz.getValue().equalsIgnoreCase("gzip"))) {
+        if ((contentEncoding != null) && (contentEncoding.getValue().equalsIgnoreCase("gzip"))) {
           in = new GZIPInputStream(in);
         }
         StringBuilder sb = new StringBuilder();
-        // The char literal has code 0x400, so the buffer holds 1024 chars.
-        char[] buffer = new char['Ѐ'];
+        char[] buffer = new char[1024];
         
         // No charset is given, so the platform default is used.
         Reader reader = new InputStreamReader(in);
@@ -123,18 +120,17 @@ public class NetworkUtils
   public static String readCache(Context context, String key, String app)
     throws IOException
   {
-    String u = key;
     // A null app falls back to "LiveTVCSFocus", the same default writeCache uses, so reads and
     // writes find the same directory.
     String cacheDir = ensureCacheDir(context, app == null ? "LiveTVCSFocus" : app);
     
     // Files are named by key.hashCode(), so keys with equal hashes, e.g. "Aa" and "BB" (both
     // 2112), share a file.
-    File targetFile = new File(cacheDir + "/" +u.hashCode());
+    File targetFile = new File(cacheDir + "/" +key.hashCode());
     if (targetFile.exists())
     {
       FileInputStream fin = new FileInputStream(targetFile);
-      char[] buffer = new char['Ѐ'];
+      char[] buffer = new char[1024];
       
       Reader reader = new InputStreamReader(fin);
       StringBuilder sb = new StringBuilder();
@@ -159,10 +155,9 @@ public class NetworkUtils
   public static void writeCache(Context context, String data, String key, String app)
     throws IOException
   {
-    String k = key;
     String cacheDir = ensureCacheDir(context, app == null ? "LiveTVCSFocus" : app);
     
-    File targetFile = new File(cacheDir + "/" + k.hashCode());
+    File targetFile = new File(cacheDir + "/" + key.hashCode());
     if (!targetFile.exists()) {
       targetFile.createNewFile();
     }

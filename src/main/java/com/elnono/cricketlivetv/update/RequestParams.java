@@ -9,10 +9,10 @@ public class RequestParams {
   private String dataUrl;
   private String versionUrl;
   
-  public RequestParams( String tag, String data, String meta) {
-    this.prefKey = tag;
-    this.dataUrl = data;
-    this.versionUrl = meta;
+  public RequestParams( String prefKey, String dataUrl, String versionUrl) {
+    this.prefKey = prefKey;
+    this.dataUrl = dataUrl;
+    this.versionUrl = versionUrl;
   }
   
   public String getPrefKey() {

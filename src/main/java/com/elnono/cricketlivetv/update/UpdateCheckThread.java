@@ -3,6 +3,7 @@ package com.elnono.cricketlivetv.update;
 import android.content.Context;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Background check that serves cached data first, then compares a version string with the stored
@@ -17,42 +18,40 @@ public class UpdateCheckThread
   private RequestParams request;
   private UpdateSource source;
   
-  public UpdateCheckThread( Context context, RequestParams request,UpdateSource action,  FetchListener listener)
+  public UpdateCheckThread( Context context, RequestParams request,UpdateSource source,  FetchListener listener)
   {
     this.request = request;
     this.context = context;
-    this.source = action;
+    this.source = source;
     this.listener = listener;
   }
   
   /**
    * Any exception yields null, which callers treat as a failed request.
    */
-  private UpdateResponse fetchUrl( String _url)
+  private UpdateResponse fetchUrl( String url)
   {
-    String u = _url;
-    
-    UpdateResponse ur = null;
+    UpdateResponse response = null;
     try
     {
-      ur = NetworkUtils.httpRequest(u, null, null, null);
+      response = NetworkUtils.httpRequest(url, null, null, null);
     }
     catch (Exception e) {}
-    return ur;
+    return response;
   }
   
   // Serves cached data first, then checks the version URL to decide whether to download again.
   private void  performUpdate( UpdateSource source,  RequestParams request)
   {
     // True only if the cached data passed isValid; without it a download is never skipped.
-    boolean cacheStatusSent = false;
+    boolean cacheValid = false;
     try
     {
       if (source.needsRefresh()) {
         String data = NetworkUtils.readCache(context, request.getDataUrl(), source.getCacheKey());
         if (data != null)
         {
-          cacheStatusSent = source.isValid(data);
+          cacheValid = source.isValid(data);
           if (listener != null) {
             listener.onFetched(source, true);
           }
@@ -69,28 +68,28 @@ public class UpdateCheckThread
       {
         if (request.getVersionUrl() != null)
         {
-          String storedUrl = UpdatePrefs.getPref(context, request.getPrefKey());
-          UpdateResponse ur;
+          String storedVersion = UpdatePrefs.getPref(context, request.getPrefKey());
+          UpdateResponse response;
           // The download is skipped only when a version is stored and the cache is valid;
           // otherwise the data is fetched first and the version is stored after.
-          if ((storedUrl != null) && (cacheStatusSent))
+          if ((storedVersion != null) && (cacheValid))
           {
-            ur = fetchUrl(request.getVersionUrl());
-            if ((ur != null) && (ur.getStatusCode() == 200))
+            response = fetchUrl(request.getVersionUrl());
+            if ((response != null) && (response.getStatusCode() == HttpURLConnection.HTTP_OK))
             {
-              String tmp = ur.getBody();
+              String remoteVersion = response.getBody();
               // Versions compare case-insensitively; an unchanged version is reported as code 5
               // with the source.
-              if ((tmp != null) && (!tmp.equalsIgnoreCase(storedUrl)))
+              if ((remoteVersion != null) && (!remoteVersion.equalsIgnoreCase(storedVersion)))
               {
-                if (fetchIfChanged(request.getDataUrl())) {
+                if (fetchAndCache(request.getDataUrl())) {
                   // The new version is stored only after valid data was cached, so a failed
                   // download is tried again next time.
-                  UpdatePrefs.putPref(context, request.getPrefKey(), tmp);
+                  UpdatePrefs.putPref(context, request.getPrefKey(), remoteVersion);
                 }
               }
               else if (listener != null) {
-                listener.onFailed(ur, 5, source == null ? null : source);
+                listener.onFailed(response, 5, source);
               }
             }
             else if (listener != null)
@@ -100,34 +99,34 @@ public class UpdateCheckThread
               RequestParams nextReq = request.getFallback();
               if (nextReq != null)
               {
-                listener.onFailed(ur, 6, null);
+                listener.onFailed(response, 6, null);
                 performUpdate(source, nextReq);
               }
               else
               {
-                listener.onFailed(ur, 1, null);
+                listener.onFailed(response, 1, null);
               }
             }
           }
-          else if (fetchIfChanged(request.getDataUrl()))
+          else if (fetchAndCache(request.getDataUrl()))
           {
-            ur = fetchUrl(request.getVersionUrl());
-            if ((ur != null) && (ur.getBody() != null)) {
-              UpdatePrefs.putPref(context, request.getPrefKey(), ur.getBody());
+            response = fetchUrl(request.getVersionUrl());
+            if ((response != null) && (response.getBody() != null)) {
+              UpdatePrefs.putPref(context, request.getPrefKey(), response.getBody());
             }
           }
         }
         else if (request.getPrefKey() != null)
         {
-          String storedUrl = UpdatePrefs.getPref(context, request.getPrefKey());
+          String storedVersion = UpdatePrefs.getPref(context, request.getPrefKey());
           // Without a version URL, the caller-given version is compared with the stored one.
-          if ((request.getVersion() != null) && (storedUrl != null) && (request.getVersion().equalsIgnoreCase(storedUrl)) && (cacheStatusSent))
+          if ((request.getVersion() != null) && (storedVersion != null) && (request.getVersion().equalsIgnoreCase(storedVersion)) && (cacheValid))
           {
-            UpdateResponse dr = new UpdateResponse();
-            dr.setBody(storedUrl);
-            listener.onFailed(dr, 5, source == null ? null : source);
+            UpdateResponse unchangedResponse = new UpdateResponse();
+            unchangedResponse.setBody(storedVersion);
+            listener.onFailed(unchangedResponse, 5, source);
           }
-          else if (fetchIfChanged(request.getDataUrl()))
+          else if (fetchAndCache(request.getDataUrl()))
           {
             UpdatePrefs.putPref(context, request.getPrefKey(), request.getVersion());
             UpdatePrefs.putTimestamp(context, request.getPrefKey(), System.currentTimeMillis());
@@ -135,7 +134,7 @@ public class UpdateCheckThread
         }
         else
         {
-          fetchIfChanged(request.getDataUrl());
+          fetchAndCache(request.getDataUrl());
         }
       }
     }
@@ -151,17 +150,17 @@ public class UpdateCheckThread
    * Returns true only when the downloaded data passed isValid and was cached; an invalid body
    * gives code 3 and a null body gives code 4.
    */
-  private boolean fetchIfChanged( String url)
+  private boolean fetchAndCache( String url)
     throws IOException
   {
-    boolean cacheStatusSent;
-    UpdateResponse ur = NetworkUtils.httpRequest(url, null, null, null);
+    boolean valid;
+    UpdateResponse response = NetworkUtils.httpRequest(url, null, null, null);
     
-    String data = ur.getBody();
+    String data = response.getBody();
     if (data != null)
     {
-      cacheStatusSent = source.isValid(data);
-      if (cacheStatusSent)
+      valid = source.isValid(data);
+      if (valid)
       {
         if (listener != null) {
           listener.onFetched(source, false);
@@ -169,16 +168,16 @@ public class UpdateCheckThread
         // The listener is told before the write, so a write failure reaches it as code 2 after
         // onFetched.
         NetworkUtils.writeCache(context, data, url, source.getCacheKey());
-        return cacheStatusSent;
+        return valid;
       }
       if (listener != null)
       {
-        listener.onFailed(ur, 3, null);
+        listener.onFailed(response, 3, null);
       }
     }
     else if (listener != null)
     {
-      listener.onFailed(ur, 4, null);
+      listener.onFailed(response, 4, null);
     }
     return false;
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All values share the "UPDATE_PREF" file in mode 0, Context.MODE_PRIVATE.
+ * All values share the "UPDATE_PREF" file in Context.MODE_PRIVATE.
  */
 public class UpdatePrefs
 {
@@ -14,7 +14,7 @@ public class UpdatePrefs
       // A missing key or context reads as unset.
       return null;
     }
-    SharedPreferences sp = context.getSharedPreferences("UPDATE_PREF", 0);
+    SharedPreferences sp = context.getSharedPreferences("UPDATE_PREF", Context.MODE_PRIVATE);
     return sp.getString(key, null);
   }
   
@@ -23,19 +23,19 @@ public class UpdatePrefs
     if ((key == null) || (context == null)) {
       return;
     }
-    SharedPreferences sp = context.getSharedPreferences("UPDATE_PREF", 0);
+    SharedPreferences sp = context.getSharedPreferences("UPDATE_PREF", Context.MODE_PRIVATE);
     
     // Stored under key plus "time", e.g. "v" becomes "vtime", so it does not clash with the string
     // under the key itself.
     sp.edit().putLong(key + "time", time).commit();
   }
   
-  public static void putPref(Context context, String key, String p)
+  public static void putPref(Context context, String key, String value)
   {
     if ((key == null) || (context == null)) {
       return;
     }
-    SharedPreferences sp = context.getSharedPreferences("UPDATE_PREF", 0);
-    sp.edit().putString(key, p).commit();
+    SharedPreferences sp = context.getSharedPreferences("UPDATE_PREF", Context.MODE_PRIVATE);
+    sp.edit().putString(key, value).commit();
   }
 }
