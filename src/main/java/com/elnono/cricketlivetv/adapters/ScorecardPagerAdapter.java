@@ -47,11 +47,11 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 	 * Matches the first team's short name case-insensitively. Any other value, including null,
 	 * resolves to the second team's full name. Returns "" until a scorecard has been set.
 	 */
-	private String teamNameFor(String team) {
+	private String teamNameFor(String teamCode) {
 		
 		if (scorecard != null) {
 
-			if(getFirstTeam()!=null && getFirstTeam().getName().equalsIgnoreCase(team)) {
+			if(getFirstTeam()!=null && getFirstTeam().getName().equalsIgnoreCase(teamCode)) {
 				return getFirstTeam().getFullName();
 			}
 
@@ -88,9 +88,9 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 	 * "batsmen_holder_10". Slots without a player are hidden, so a rebind with fewer players
 	 * clears the leftovers; a missing list (null from the parser) hides them all.
 	 */
-	private void fillInnings(HomeData homedata ,View parent) {
+	private void fillInnings(HomeData innings ,View parent) {
 
-		ArrayList allBatsmen = homedata.getMatches();
+		ArrayList allBatsmen = innings.getBatsmen();
 
 		// //Batsmen Start
 
@@ -104,30 +104,30 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 			if (batsman != null) {
 
-				int batsmanholder = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
+				int batsmanHolderId = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
 
 				// getIdentifier returns 0 when no such id exists, so a layout with fewer slots
 				// just skips the extra indexes.
-				if (batsmanholder > 0) {
+				if (batsmanHolderId > 0) {
 
-					View holder = findChild(parent, batsmanholder);
+					View holder = findChild(parent, batsmanHolderId);
 
 					setVisible(holder, View.VISIBLE);
-					fillBatsman(findChild(parent, batsmanholder), batsman);
+					fillBatsman(findChild(parent, batsmanHolderId), batsman);
 
 				}
 
 			} else {
 
-				int batsmanholder = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
+				int batsmanHolderId = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
 
-				if (batsmanholder > 0) {
+				if (batsmanHolderId > 0) {
 
-					View holderview = findChild(parent, batsmanholder);
+					View holderView = findChild(parent, batsmanHolderId);
 
-					if (holderview != null) {
+					if (holderView != null) {
 
-						setVisible(holderview, View.GONE);
+						setVisible(holderView, View.GONE);
 					}
 				}
 			}
@@ -135,8 +135,8 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 		// //Higlights
 
-		Highlights highlight = homedata.getHighlights();
-		TeamInfo teamInfo = homedata.getScoreCard();
+		Highlights highlight = innings.getScore();
+		TeamInfo teamInfo = innings.getTeamInfo();
 
 		if (highlight != null) {
 
@@ -151,16 +151,16 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 		// //Extras
 
-		Extras standings = homedata.getStandings();
+		Extras extras = innings.getExtras();
 
-		if (standings != null) {
+		if (extras != null) {
 
 			setVisible(findChild(parent, R.id.extras), View.VISIBLE);
 
 			// Missing parts default to zero, e.g. lb "2", nb "", wd "4" gives "Extras: lb:2, nb:0,
 			// wd:4". A missing wides value ends with "wd:0." instead.
-			setViewText(findChild(parent, R.id.extras), "Extras: " + (!TextUtils.isEmpty(standings.getLegByes()) ? ("lb:" + standings.getLegByes() + ", ") : "lb:0, ")
-					+ (!TextUtils.isEmpty(standings.getNoBalls()) ? ("nb:" + standings.getNoBalls() + ", ") : "nb:0, ") + (!TextUtils.isEmpty(standings.getWides()) ? ("wd:" + standings.getWides()) : "wd:0."));
+			setViewText(findChild(parent, R.id.extras), "Extras: " + (!TextUtils.isEmpty(extras.getLegByes()) ? ("lb:" + extras.getLegByes() + ", ") : "lb:0, ")
+					+ (!TextUtils.isEmpty(extras.getNoBalls()) ? ("nb:" + extras.getNoBalls() + ", ") : "nb:0, ") + (!TextUtils.isEmpty(extras.getWides()) ? ("wd:" + extras.getWides()) : "wd:0."));
 		} else {
 
 			setVisible(findChild(parent, R.id.extras), View.GONE);
@@ -168,7 +168,7 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 		// //Bowlers
 
-		ArrayList allBowlers = homedata.getLiveMatches();
+		ArrayList allBowlers = innings.getBowlers();
 
 		for (int j = 0; j < 11; j++) {
 
@@ -181,34 +181,34 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 			if (bowler != null) {
 
-				int bowlerholder = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
+				int bowlerHolderId = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
 
-				if (bowlerholder > 0) {
+				if (bowlerHolderId > 0) {
 
-					setVisible(findChild(parent, bowlerholder), View.VISIBLE);
-					fillBowler(findChild(parent, bowlerholder), bowler);
+					setVisible(findChild(parent, bowlerHolderId), View.VISIBLE);
+					fillBowler(findChild(parent, bowlerHolderId), bowler);
 
 				}
 
 			} else {
 
-				int bowlerholder = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
+				int bowlerHolderId = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
 
-				if (bowlerholder > 0) {
+				if (bowlerHolderId > 0) {
 
-					setVisible(findChild(parent, bowlerholder), View.GONE);
+					setVisible(findChild(parent, bowlerHolderId), View.GONE);
 				}
 			}
 		}
 
-		// //yetToBat
+		// Yet to bat
 
-		String yetToBatt = homedata.getTitle();
+		String yetToBat = innings.getYetToBat();
 
-		if (!TextUtils.isEmpty(yetToBatt)) {
+		if (!TextUtils.isEmpty(yetToBat)) {
 
 			setVisible(findChild(parent, R.id.yet_to_bat_parent), View.VISIBLE);
-			setViewText(findChild(parent, R.id.yet_to_bat_txt), yetToBatt);
+			setViewText(findChild(parent, R.id.yet_to_bat_txt), yetToBat);
 
             // The label is changed only once the match has ended; otherwise the layout's own text
             // stays.
@@ -223,8 +223,7 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 	private View findChild(View parent, int id) {
 
-		View child = parent.findViewById(id);
-		return child;
+		return parent.findViewById(id);
 	}
 
 	private void setVisible(View view, int visibility) {
@@ -267,15 +266,15 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 				// Without scorecard info the second team is named, and without highlights only the
 				// team is given.
-				String team = teamNameFor(homeData.getScoreCard() != null
-						? homeData.getScoreCard().getBattingTeamId() : null);
-				if (homeData.getHighlights() == null) {
+				String team = teamNameFor(homeData.getTeamInfo() != null
+						? homeData.getTeamInfo().getBattingTeamId() : null);
+				if (homeData.getScore() == null) {
 					return team;
 				}
 				return team + ": " +
-						 homeData.getHighlights().getRuns() + "/" +
-						 homeData.getHighlights().getWickets() + "(" +
-						 homeData.getHighlights().getOvers() + ")" ;
+						 homeData.getScore().getRuns() + "/" +
+						 homeData.getScore().getWickets() + "(" +
+						 homeData.getScore().getOvers() + ")" ;
 			}
 		}
 		
@@ -343,7 +342,7 @@ public class ScorecardPagerAdapter extends PagerAdapter {
             scorecard = match;
             int currentIndex = pager.getCurrentItem();
 
-            View currentView= (View)pager.findViewWithTag( currentIndex);
+            View currentView= pager.findViewWithTag( currentIndex);
             if(currentView!=null) {
                 bindInnings(currentIndex, currentView);
             }
@@ -402,8 +401,7 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 		// supplies a scorecard.
 		if (scorecard != null && scorecard.getInnings()!=null) {
 
-			int size = scorecard.getInnings().size();
-			return size;
+			return scorecard.getInnings().size();
 		}
 
 		return 0;

@@ -7,44 +7,44 @@ import java.util.ArrayList;
  * caller makes to those lists show through the getters.
  */
 public class HomeData {
-	private ArrayList matches;
-	private ArrayList liveMatches;
-	private Highlights highlights;
-	private Extras standings;
-	private TeamInfo scoreCard;
-	private String title;
-	public HomeData(ArrayList matches, ArrayList liveMatches, Highlights highlights,
-			Extras standings, TeamInfo scoreCard,String title) {
-		this.matches = matches;
-		this.liveMatches = liveMatches;
-		this.highlights = highlights;
-		this.standings = standings;
-		this.scoreCard = scoreCard;
-		this.title = title;
+	private ArrayList batsmen;
+	private ArrayList bowlers;
+	private Highlights score;
+	private Extras extras;
+	private TeamInfo teamInfo;
+	private String yetToBat;
+	public HomeData(ArrayList batsmen, ArrayList bowlers, Highlights score,
+			Extras extras, TeamInfo teamInfo,String yetToBat) {
+		this.batsmen = batsmen;
+		this.bowlers = bowlers;
+		this.score = score;
+		this.extras = extras;
+		this.teamInfo = teamInfo;
+		this.yetToBat = yetToBat;
 	}
 	
-	public String getTitle() {
-		return title;
+	public String getYetToBat() {
+		return yetToBat;
 	}
 	
-	public TeamInfo getScoreCard() {
-		return scoreCard;
+	public TeamInfo getTeamInfo() {
+		return teamInfo;
 	}
 	
-	public Highlights getHighlights() {
-		return highlights;
+	public Highlights getScore() {
+		return score;
 	}
 	
-	public Extras getStandings() {
-		return standings;
+	public Extras getExtras() {
+		return extras;
 	}
 	
-	public ArrayList getMatches() {
-		return matches;
+	public ArrayList getBatsmen() {
+		return batsmen;
 	}
 	
-	public ArrayList getLiveMatches() {
-		return liveMatches;
+	public ArrayList getBowlers() {
+		return bowlers;
 	}
  
 }

@@ -8,7 +8,7 @@ public class MatchScorecard {
     private MatchInfo matchDetails;
 
     /**
-     * An innings counts as present when it has live matches or, failing that, a non-empty matches
+     * An innings counts as present when it has bowlers or, failing that, a non-empty batsmen
      * list. Null input, or any exception from those getters, counts as absent.
      */
     private boolean isInningsValid(HomeData inngs) {
@@ -17,12 +17,12 @@ public class MatchScorecard {
                 return false;
             }
 
-            if(inngs.getLiveMatches() == null || inngs.getLiveMatches().isEmpty()) {
-                if(inngs.getMatches() == null) {
+            if(inngs.getBowlers() == null || inngs.getBowlers().isEmpty()) {
+                if(inngs.getBatsmen() == null) {
                     return false;
                 }
 
-                if(inngs.getMatches().isEmpty()) {
+                if(inngs.getBatsmen().isEmpty()) {
                     return false;
                 }
             }
