@@ -117,7 +117,7 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 Drawable background1 = resources.getDrawable(R.drawable.circular_bg);
                 // Each circle is a separate drawable, tinted by multiplying with the link's value
                 // for that caption.
-                background1.setColorFilter(link.primaryCaptionWidth, PorterDuff.Mode.MULTIPLY);
+                background1.setColorFilter(link.primaryCaptionColor, PorterDuff.Mode.MULTIPLY);
 
                 ImageView team1Icon = (ImageView) v.findViewById(R.id.img_team1_icon);
                 TextView team1TextDefalt = (TextView) v.findViewById(R.id.txt_teama_deafult_txt);
@@ -126,7 +126,7 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 team1TextDefalt.setText(link.getPrimaryCaption());
 
                 Drawable background2 = resources.getDrawable(R.drawable.circular_bg);
-                background2.setColorFilter(link.secondaryCaptionWidth, PorterDuff.Mode.MULTIPLY);
+                background2.setColorFilter(link.secondaryCaptionColor, PorterDuff.Mode.MULTIPLY);
 
                 ImageView team2Icon = (ImageView) v.findViewById(R.id.img_team2_icon);
                 TextView team2TextDefalt = (TextView) v.findViewById(R.id.txt_teamb_deafult_txt);
@@ -151,7 +151,7 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 if (channelLogo != null) {
 
                     Drawable background3 = resources.getDrawable(R.drawable.circular_bg);
-                    background3.setColorFilter(link.titleWidth, PorterDuff.Mode.MULTIPLY);
+                    background3.setColorFilter(link.titleColor, PorterDuff.Mode.MULTIPLY);
 
                     channelLogo.setImageDrawable(background3);
 

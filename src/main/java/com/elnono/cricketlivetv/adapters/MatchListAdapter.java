@@ -228,8 +228,8 @@ public class MatchListAdapter extends ArrayAdapter {
 
                 setTextIfNotNull(viewHolder.seriesName, item.getSeriesName());
                 setTextIfNotNull(viewHolder.placeName, item.getPlace());
-                setTextIfNotNull(viewHolder.team1Name, teams.team1Name);
-                setTextIfNotNull(viewHolder.team2Name, teams.team2Name);
+                setTextIfNotNull(viewHolder.team1Name, teams.summary);
+                setTextIfNotNull(viewHolder.team2Name, teams.seriesTitle);
                 setTextIfNotNull(viewHolder.statusView, item.getStatus());
                 setTextIfNotNull(viewHolder.timeView, item.getTime());
 
@@ -245,16 +245,16 @@ public class MatchListAdapter extends ArrayAdapter {
                     MatchItem previous = getPreviousMatch(position);
 
                     // a header is shown where the match state changes
-                    if (previous == null || previous.getState() != item.getState()) {
+                    if (previous == null || previous.getDisplayGroup() != item.getDisplayGroup()) {
 
                         AppLinkHelper.setVisibilityIfChanged(viewHolder.headerLayout, View.VISIBLE);
 
-                        setTextIfNotNull(viewHolder.headerTitle, statusText(item.getState()));
+                        setTextIfNotNull(viewHolder.headerTitle, statusText(item.getDisplayGroup()));
 
                         // State 1 gets no "more" view, and a recycled header loses its click. Other
                         // states make the header clickable and pass the match to clickListener
                         // through the header's tag.
-                        if (item.getState() == 1) {
+                        if (item.getDisplayGroup() == 1) {
                             AppLinkHelper.setVisibilityIfChanged(viewHolder.moreView, View.GONE);
                             viewHolder.headerLayout.setOnClickListener(null);
                             viewHolder.headerLayout.setClickable(false);

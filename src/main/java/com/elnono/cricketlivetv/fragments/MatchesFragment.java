@@ -124,13 +124,13 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     private void openSeriesList(MatchItem item) {
         int matchesType = this.matchesType;
         if (matchesType == 11 || matchesType == 12) {
-            String buildMatchesUrl = buildMatchesUrl(matchesType, seriesId, item.getState());
+            String buildMatchesUrl = buildMatchesUrl(matchesType, seriesId, item.getDisplayGroup());
             if (buildMatchesUrl != null) {
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
 
-                if(item.getState()==3)
+                if(item.getDisplayGroup()==3)
                    bundle.putString("tag", " RESULTS");
                 else
                     bundle.putString("tag", "UPCOMMING");
@@ -336,9 +336,9 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
 
         MatchItem match = adapter.getMatchAt(position);
 
-        // A match whose live flag is "1" only shows a toast with its status text. Every other
+        // A match whose upcoming flag is "1" only shows a toast with its status text. Every other
         // match opens the scorecard.
-        if (!match.getLiveFlag().equalsIgnoreCase("1")) {
+        if (!match.getUpcoming().equalsIgnoreCase("1")) {
             // Per-match URLs are built from the base URLs read from the arguments.
             String scorecardurl = UrlBuilder.buildMatchUrl(scorecardUrl, match.getMatchId());
             String commentryUrl = UrlBuilder.buildMatchUrl(this.commentaryUrl, match.getMatchId());

@@ -19,16 +19,16 @@ public class Batsman {
 	/**
 	 * no, wicno, striker, batid, dismissal and bowlid are accepted but not kept.
 	 */
-	public Batsman(String name, String no, String hout, String run, String ball, String four,
-			String six, String wicno, String striker, String batid, String dismissal,
+	public Batsman(String name, String no, String status, String runs, String balls, String fours,
+			String sixes, String wicno, String striker, String batid, String dismissal,
 			String bowlid) {
 		this.name = name;
-		this.status = hout;
-		this.runs = run;
-		this.balls = ball;
-		this.fours = four;
-		this.sixes = six;
-		this.strikeRate = strikeRate(run, ball);
+		this.status = status;
+		this.runs = runs;
+		this.balls = balls;
+		this.fours = fours;
+		this.sixes = sixes;
+		this.strikeRate = strikeRate(runs, balls);
 	}
 
 	/**

@@ -16,15 +16,16 @@ public class Bowler {
 	/**
 	 * no, bowlrs, bowl and bowlerid are accepted but not kept.
 	 */
-	public Bowler(String name, String no, String ov, String m, String r, String w, String noball,
-			String wd, String bowlrs, String bowl, String bowlerid) {
+	public Bowler(String name, String no, String overs, String maidens, String runs,
+			String wickets, String noBalls, String wides, String bowlrs, String bowl,
+			String bowlerid) {
 		this.name = name;
-		this.overs = ov;
-		this.maidens = m;
-		this.runs = r;
-		this.wickets = w;
-		this.noBalls = noball;
-		this.wides = wd;
+		this.overs = overs;
+		this.maidens = maidens;
+		this.runs = runs;
+		this.wickets = wickets;
+		this.noBalls = noBalls;
+		this.wides = wides;
 	}
 
 	public String getName() {

@@ -1,5 +1,6 @@
 package com.elnono.cricketlivetv.scorecard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elnono.cricketlivetv.SutlejCricketApp;
@@ -138,7 +139,7 @@ public class CacheStore extends ConfigResponse implements Serializable {
 
 	private static void saveUpdateInfo(JSONObject update) {
 		SharedPreferences.Editor editor = SutlejCricketApp.getAppContext()
-				.getSharedPreferences("update_info_pref", 0).edit();
+				.getSharedPreferences("update_info_pref", Context.MODE_PRIVATE).edit();
 		if (update == null) {
 			editor.clear();
 		} else {

@@ -15,13 +15,13 @@ public class ChannelStreamParser implements ApiResponse {
 	 * Always returns false.
 	 */
 	@Override
-	public boolean parse(String strConfigData) throws JSONException {
-		JSONObject jsonObject = new JSONObject(strConfigData);
+	public boolean parse(String body) throws JSONException {
+		JSONObject jsonObject = new JSONObject(body);
 		
-		JSONArray newsJSONArray = jsonObject.getJSONArray("channelsList");
-		for (int i = 0; i < newsJSONArray.length(); i++) {
-			JSONObject feed = newsJSONArray.getJSONObject(i);
-			streamUrl = feed.getString("fmsUrl");
+		JSONArray channels = jsonObject.getJSONArray("channelsList");
+		for (int i = 0; i < channels.length(); i++) {
+			JSONObject channel = channels.getJSONObject(i);
+			streamUrl = channel.getString("fmsUrl");
 			if((streamUrl != null) && (!streamUrl.isEmpty())){
 				break;
 			}

@@ -18,16 +18,16 @@ public class CricketItem implements Serializable {
 	private String trackerCode;
 	private String id;
 
-	public CricketItem(String name, String url, String mt, int i, int inv, String tabcd,
-			String trakercd, String gid) {
+	public CricketItem(String name, String url, String metaUrl, int itemType, int inv,
+			String tabCode, String trackerCode, String id) {
 		this.name = name;
 		this.url = url;
-		this.metaUrl = mt;
-		this.itemType = i;
+		this.metaUrl = metaUrl;
+		this.itemType = itemType;
 		this.inv = inv;
-		this.tabCode = tabcd;
-		this.trackerCode = trakercd;
-		this.id = gid;
+		this.tabCode = tabCode;
+		this.trackerCode = trackerCode;
+		this.id = id;
 	}
 
 	/**

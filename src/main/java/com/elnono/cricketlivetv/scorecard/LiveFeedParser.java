@@ -30,13 +30,13 @@ public class LiveFeedParser implements UpdateSource {
      * as getPriority's default, and it has no store URL or captions.
      */
     private MatchSection createSingleLinkItem(String title, String url, boolean enabled) {
-        ArrayList sItems = new ArrayList();
+        ArrayList streams = new ArrayList();
         StreamSource source = new StreamSource(title, url, false);
         source.setDirect(true);
-        sItems.add(source);
+        streams.add(source);
 
         return new MatchSection(
-                sItems,
+                streams,
                 title,
                 true,
                 null,
@@ -203,12 +203,12 @@ public class LiveFeedParser implements UpdateSource {
                             }
 
                             String url = null;
-                            String previousUrl = null;
+                            String firstStoreUrl = null;
                             int priority = getPriority(item);
 
-                            ArrayList mItems = new ArrayList();
+                            ArrayList streams = new ArrayList();
 
-                            Object vUrl = item.getString("u");
+                            String urlList = item.getString("u");
                             String storeUrl;
                             // Stays 0 when "atiid" is absent.
                             int atiId = 0;
@@ -216,9 +216,9 @@ public class LiveFeedParser implements UpdateSource {
                             if(item.has("atiid")) {
                                 atiId = item.optInt("atiid");
                             }
-                            if(vUrl instanceof String) {
+                            if(urlList != null) {
                                 String[] linkIds = parseLinkIds(item);
-                                String[] links = ((String)vUrl).split(",");
+                                String[] links = urlList.split(",");
                                 for(int j = 0; j < links.length; j++) {
                                     String name = null;
                                     if(names != null) {
@@ -241,20 +241,20 @@ public class LiveFeedParser implements UpdateSource {
                                     boolean enabled = isPublic(item);
                                     int pIndex = item.optInt("pindex");
 
-                                    mItems.add(new StreamSource(name, url, storeUrl, enabled, pIndex, atiId));
+                                    streams.add(new StreamSource(name, url, storeUrl, enabled, pIndex, atiId));
                                     // keep the first resolved store link
-                                    previousUrl = previousUrl != null ? previousUrl : storeUrl;
+                                    firstStoreUrl = firstStoreUrl != null ? firstStoreUrl : storeUrl;
                                 }
                             }
 
                             // Sections with no streams are dropped here. The m2 branch below adds
                             // its section even when it is empty.
-                            if(mItems != null && !mItems.isEmpty()) {
+                            if(streams != null && !streams.isEmpty()) {
                                 MatchSection section = new MatchSection(
-                                                    mItems,
+                                                    streams,
                                                     title,
                                                     true,
-                                                    previousUrl,
+                                                    firstStoreUrl,
                                                         priority,
                                                     primaryCaption,
                                                     secondaryCaption,
@@ -268,7 +268,7 @@ public class LiveFeedParser implements UpdateSource {
                         else if(item.has("m2") && item.has("u2")) {
                             String title = item.getString("m2");
                             String url = null;
-                            String previousUrl = null;
+                            String firstStoreUrl = null;
 
                             String[] names = null;
                             if(item.has("n2")) {
@@ -287,14 +287,14 @@ public class LiveFeedParser implements UpdateSource {
                                 atiId = item.optInt("atiid");
                             }
 
-                            ArrayList mItems = new ArrayList();
+                            ArrayList streams = new ArrayList();
 
-                            Object vUrl = item.getString("u2");
+                            String urlList = item.getString("u2");
 
-                            if(vUrl instanceof String) {
+                            if(urlList != null) {
 
                                 String[] linkIds = parseLinkIds(item);
-                                String[] links = ((String)vUrl).split(",");
+                                String[] links = urlList.split(",");
                                 for(int j = 0; j < links.length; j++) {
 
                                     String name = null;
@@ -319,18 +319,18 @@ public class LiveFeedParser implements UpdateSource {
                                     // uses isPublic.
                                     StreamSource item2 = new StreamSource(name, url,
                                             storeUrl, true, forceConvert, item.optInt("pindex"), atiId);
-                                    mItems.add(item2);
+                                    streams.add(item2);
                                     // keep the first resolved store link
-                                    previousUrl = previousUrl != null ? previousUrl : storeUrl;
+                                    firstStoreUrl = firstStoreUrl != null ? firstStoreUrl : storeUrl;
                                 }
                             }
 
                             // m2 sections get priority 0 and no captions or message.
                             MatchSection section = new MatchSection(
-                                    mItems,
+                                    streams,
                                     title,
                                     true,
-                                    previousUrl,
+                                    firstStoreUrl,
                                     0,
                                     null,
                                     null,

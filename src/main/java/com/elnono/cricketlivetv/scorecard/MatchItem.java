@@ -29,7 +29,7 @@ public class MatchItem {
 	private MatchTeams teams;
 	private int team1IconResId;
 	private int team2IconResId;
-	private int state;
+	private int displayGroup;
 
 	/**
 	 * The team icons are the "flag" plus team id drawables, 0 when there is none.
@@ -83,12 +83,12 @@ public class MatchItem {
 		return status;
 	}
 
-	public void setDisplayGroup(int state) {
-		this.state = state;
+	public void setDisplayGroup(int displayGroup) {
+		this.displayGroup = displayGroup;
 	}
 
-	public int getState() {
-		return state;
+	public int getDisplayGroup() {
+		return displayGroup;
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class MatchItem {
 	/**
 	 * The feed's "upcomming" value: "1" for a match that has not started.
 	 */
-	public String getLiveFlag() {
+	public String getUpcoming() {
 		return upcoming;
 	}
 

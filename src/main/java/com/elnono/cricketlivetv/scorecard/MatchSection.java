@@ -15,12 +15,12 @@ public class MatchSection implements Serializable {
     private int priority;
 
     /**
-     * Widths come from UrlBuilder.getColorForTeam once, in the constructor. The text fields have no
-     * setters, so the widths stay matched to them.
+     * Colors come from UrlBuilder.getColorForTeam once, in the constructor. The text fields have no
+     * setters, so the colors stay matched to them.
      */
-    public int primaryCaptionWidth;
-    public int secondaryCaptionWidth;
-    public int titleWidth;
+    public int primaryCaptionColor;
+    public int secondaryCaptionColor;
+    public int titleColor;
 
     private String message;
 
@@ -39,13 +39,13 @@ public class MatchSection implements Serializable {
         this.url = url;
         this.priority = priority;
 
-        this.titleWidth = UrlBuilder.getColorForTeam(this.title);
+        this.titleColor = UrlBuilder.getColorForTeam(this.title);
 
         this.primaryCaption = primaryCaption;
         this.secondaryCaption = secondaryCaption;
 
-        this.primaryCaptionWidth = UrlBuilder.getColorForTeam(this.primaryCaption);
-        this.secondaryCaptionWidth = UrlBuilder.getColorForTeam(this.secondaryCaption);
+        this.primaryCaptionColor = UrlBuilder.getColorForTeam(this.primaryCaption);
+        this.secondaryCaptionColor = UrlBuilder.getColorForTeam(this.secondaryCaption);
 
         this.message = message;
         this.enabled = enabled;

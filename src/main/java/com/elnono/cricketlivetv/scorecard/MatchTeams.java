@@ -6,8 +6,8 @@ package com.elnono.cricketlivetv.scorecard;
  */
 public class MatchTeams {
 
-	public String team1Name;
-	public String team2Name;
+	public String summary;
+	public String seriesTitle;
 	public SplitName team1Innings1;
 	public SplitName team2Innings1;
 	public SplitName team1Innings2;
@@ -16,7 +16,7 @@ public class MatchTeams {
 	public int team2Color;
 
 	/**
-	 * team1Name gets the match summary and team2Name the series title, both as given.
+	 * The summary and the series title are stored as given.
 	 */
 	public MatchTeams(SplitName team1Innings1, SplitName team2Innings1, SplitName team1Innings2,
 			SplitName team2Innings2, String summary, String seriesTitle, int team1Color,
@@ -25,8 +25,8 @@ public class MatchTeams {
 		this.team2Innings1 = team2Innings1;
 		this.team1Innings2 = team1Innings2;
 		this.team2Innings2 = team2Innings2;
-		this.team1Name = summary;
-		this.team2Name = seriesTitle;
+		this.summary = summary;
+		this.seriesTitle = seriesTitle;
 		this.team1Color = team1Color;
 		this.team2Color = team2Color;
 	}

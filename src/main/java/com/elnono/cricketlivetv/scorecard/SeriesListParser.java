@@ -11,10 +11,10 @@ public class SeriesListParser extends ConfigResponse {
     /**
      * With onlyLive set, parse keeps only entries whose type is 1.
      */
-    public SeriesListParser(ArrayList groups, boolean onlyLive) {
+    public SeriesListParser(ArrayList typeFilter, boolean onlyLive) {
         super();
 
-        typeFilter = groups;
+        this.typeFilter = typeFilter;
         this.onlyLive = onlyLive;
     }
 

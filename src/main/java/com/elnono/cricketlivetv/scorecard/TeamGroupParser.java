@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TeamGroupParser extends ConfigResponse {
-	private ArrayList groups;
+	private ArrayList standings;
 
-	public ArrayList getGroups() {
-		return groups;
+	public ArrayList getStandings() {
+		return standings;
 	}
 
 	/**
@@ -19,18 +19,18 @@ public class TeamGroupParser extends ConfigResponse {
 	 * true.
 	 */
 	@Override
-	public boolean parse(String strConfigData) throws JSONException {
-		groups = new ArrayList();
-		JSONArray newsJSONArray = new JSONArray(strConfigData);
-		for (int i = 0; i < newsJSONArray.length(); i++) {
-			JSONObject group = newsJSONArray.getJSONObject(i);
+	public boolean parse(String body) throws JSONException {
+		standings = new ArrayList();
+		JSONArray groupsJson = new JSONArray(body);
+		for (int i = 0; i < groupsJson.length(); i++) {
+			JSONObject group = groupsJson.getJSONObject(i);
 			String name = group.optString("name");
 			JSONArray teamList = group.getJSONArray("teamList");
 			for (int j = 0; j < teamList.length(); j++) {
 				try {
 					JSONObject jObject = teamList.getJSONObject(j);
 					TeamStanding standing = new TeamStanding(jObject, name);
-					groups.add(standing);
+					standings.add(standing);
 				} catch (Exception e) {
 					continue;
 				}

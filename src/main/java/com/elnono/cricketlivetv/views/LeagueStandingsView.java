@@ -50,7 +50,7 @@ public class LeagueStandingsView
     if ((standings == null) || (adapter == null)) {
       return;
     }
-    adapter.setItems(standings.getGroups());
+    adapter.setItems(standings.getStandings());
     adapter.notifyDataSetChanged();
     AppLinkHelper.setVisibilityIfChanged(rootView.findViewById(R.id.initial_loading_indicator), 8);
   }

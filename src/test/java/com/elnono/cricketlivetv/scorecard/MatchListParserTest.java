@@ -30,13 +30,13 @@ public class MatchListParserTest {
 	private static List<String> ids(List<MatchItem> matches) {
 		List<String> ids = new ArrayList<String>();
 		for (MatchItem m : matches) {
-			ids.add(m.getMatchId() + m.getState());
+			ids.add(m.getMatchId() + m.getDisplayGroup());
 		}
 		return ids;
 	}
 
 	private static String summary(String keys) throws Exception {
-		return parse(1, match("1", "3/1/2025", keys)).get(0).getTeams().team1Name;
+		return parse(1, match("1", "3/1/2025", keys)).get(0).getTeams().summary;
 	}
 
 	@Test
@@ -68,10 +68,10 @@ public class MatchListParserTest {
 
 		MatchItem notStarted = parse(1, match("1", "3/1/2025", ",\"tosswon\":\"IND\"")).get(0);
 		assertEquals("MATCH BEGINS " + notStarted.getFormattedDate().toUpperCase(),
-				notStarted.getTeams().team1Name);
+				notStarted.getTeams().summary);
 		assertTrue(notStarted.getFormattedDate(),
 				notStarted.getFormattedDate().matches("\\d+ \\w{3} \\w{3} at \\d\\d:\\d\\d [AP]M"));
 		assertEquals("MATCH BEGINS UPCOMMING MATCH",
-				parse(1, match("1", "soon", "")).get(0).getTeams().team1Name);
+				parse(1, match("1", "soon", "")).get(0).getTeams().summary);
 	}
 }

@@ -16,8 +16,8 @@ public class TeamGroupParserTest {
 		TeamGroupParser parser = new TeamGroupParser();
 		parser.parse("[{\"name\":\"Group A\",\"teamList\":[{\"id\":\"IND\",\"name\":\"India\"},"
 				+ "{\"name\":\"No id\"},{\"id\":\"AUS\",\"name\":\"Australia\",\"points\":\"4\"}]}]");
-		assertEquals(2, parser.getGroups().size());
-		TeamStanding second = (TeamStanding) parser.getGroups().get(1);
+		assertEquals(2, parser.getStandings().size());
+		TeamStanding second = (TeamStanding) parser.getStandings().get(1);
 		assertEquals("Australia", second.getTeamName());
 		assertEquals("Group A", second.getGroup());
 		assertEquals("4", second.getPoints());
@@ -29,6 +29,6 @@ public class TeamGroupParserTest {
 			fail("a group without teamList must stop the parse");
 		} catch (JSONException expected) {
 		}
-		assertEquals(1, parser.getGroups().size());
+		assertEquals(1, parser.getStandings().size());
 	}
 }
