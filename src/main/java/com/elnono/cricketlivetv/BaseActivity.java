@@ -26,12 +26,12 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 	 */
 	protected boolean activityVisible;
 
-	private AlertDialog updateDialog;
+	private AlertDialog messageDialog;
 
-	protected void onDataEmpty(int source) {
+	protected void handleDialogCancel(int source) {
 	}
 
-	protected void onRefreshTick(int source) {
+	protected void handleDialogClick(int source) {
 	}
 
 	/**
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 			String positiveButtonTitle, String negativeButtonTitle, int srcId) {
 		// No new dialog is built while the previous one is still showing.
 		if (activityVisible
-				&& (updateDialog == null || (updateDialog != null && !updateDialog
+				&& (messageDialog == null || (messageDialog != null && !messageDialog
 						.isShowing()))) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(titleStr).setMessage(msgStr).setCancelable(true)
@@ -70,10 +70,10 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 			// Cancelling the dialog finishes the activity.
 			builder.setOnCancelListener(this);
 			builder.setCancelable(true);
-			updateDialog = builder.create();
+			messageDialog = builder.create();
 
 			if (activityVisible) {
-				updateDialog.show();
+				messageDialog.show();
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 	 */
 	public static Banner getCachedUpdateInfo(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"update_info_pref", 0);
+				"update_info_pref", Context.MODE_PRIVATE);
 		String inUpdateDialogInfoVersionDesc = null;
 		int inUpdateDialogInfoCurVersion = 0;
 		String inUpdateDialogInfoVersionTitle = null;
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 					inUpdateDialogInfoVersionDesc, inUpdateDialogInfoVersionUrl,
 					inUpdateDialogInfoIgnore, inUpdateDialogInfoIsMarketUrl);
 		}
-		return (info);
+		return info;
 	}
 
 	/**
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 	 */
 	public static void openUrl(Context ctx, String url) {
 		Uri uri = Uri.parse(url);
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		try {
 			ctx.startActivity(intent);
 			BaseActivity2.markRated();

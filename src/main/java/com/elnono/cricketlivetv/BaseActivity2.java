@@ -25,7 +25,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 		try {
 			Context ctx = SutlejCricketApp.getAppContext();
 			SharedPreferences prefs = ctx.getSharedPreferences(
-					"pref", 0);
+					"pref", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("rated", true).commit();
 		} catch (Exception e) {
@@ -35,7 +35,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 
 	private void incrementLaunchCount() {
 		SharedPreferences prefs = this.getSharedPreferences(
-				"pref", 0);
+				"pref", MODE_PRIVATE);
 		boolean rated = prefs.getBoolean("rated", false);
 		if (!rated) {
 			// The count defaults to 1, so the first stored value is 2. The cap stops increments
@@ -52,7 +52,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 	private boolean shouldShowRateDialog() {
 
 		SharedPreferences prefs = this.getSharedPreferences(
-				"pref", 0);
+				"pref", MODE_PRIVATE);
 		boolean rated = prefs.getBoolean("rated", false);
 
 		if (!rated && !ratingDismissed) {

@@ -16,6 +16,6 @@ class DialogIndexCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialogHost.onDataEmpty(index);
+        dialogHost.handleDialogCancel(index);
     }
 }

@@ -16,6 +16,6 @@ class DialogIndexClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialogHost.onRefreshTick(index);
+        dialogHost.handleDialogClick(index);
     }
 }

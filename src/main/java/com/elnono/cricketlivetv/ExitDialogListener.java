@@ -14,7 +14,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before finish so it does not outlive the activity.
         dialog.dismiss();
-        activity.scheduleErrorDisplay();
+        activity.hideProgress();
         activity.finish();
     }
 }

@@ -15,10 +15,10 @@ class ExternalPlayerDialogTask implements Runnable {
         if (owner.activity.playerToInstall != null) {
 
             // The install prompt appears once. Later errors do nothing because nothing here resets
-            // adDisplayed.
-            if (!owner.activity.adDisplayed) {
+            // installPromptShown.
+            if (!owner.activity.installPromptShown) {
 
-                owner.activity.adDisplayed = true;
+                owner.activity.installPromptShown = true;
 
                 PlayerActivity.showInstallDialog(owner.activity.findViewById(R.id.progressBar2), owner.activity,
                         "External Player Required",

@@ -21,9 +21,9 @@ public class PlayerActivity extends AdActivity {
 
 	String playerToInstall;
 
-	boolean allowPlayback;
+	boolean playbackStarted;
 
-	boolean adDisplayed;
+	boolean installPromptShown;
 
 	private boolean isActive;
 
@@ -66,7 +66,7 @@ public class PlayerActivity extends AdActivity {
 					.setCancelable(false)
 					.setPositiveButton("Retry", new RetryPlaybackListener(this))
 					.setNegativeButton("Cancel",
-							new ExitDialogListener(PlayerActivity.this));
+							new ExitDialogListener(this));
 			
 			builder.setCancelable(true);
 			errorDialog = builder.create();
@@ -74,18 +74,18 @@ public class PlayerActivity extends AdActivity {
 		}
 	}
 
-	protected void scheduleErrorDisplay() {
+	protected void hideProgress() {
 		runOnUiThread(new HideProgressTask(this));
 	}
 
-	protected void scheduleRetry() {
+	protected void showProgress() {
 		runOnUiThread(new ShowProgressTask(this));
 	}
 	
 	public void loadInterstitialAd() {
 		try {
 			if (FeatureFlags.isAdsEnabled()) {
-				interstitialAd = new com.google.android.gms.ads.InterstitialAd(PlayerActivity.this);
+				interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 				interstitialAd.setAdUnitId(getResources().getString(
 						R.string.intersial_ad_unit_id));
 				interstitialAd.setAdListener(new PlayerAdListener(this));
@@ -161,13 +161,13 @@ public class PlayerActivity extends AdActivity {
 
 		this.isActive = true;
 
-		scheduleRetry();
+		showProgress();
 
-		VideoView localVideoView = (VideoView) findViewById(R.id.player);
-		localVideoView.setVideoURI(Uri.parse(this.dataUrl));
+		VideoView playerView = (VideoView) findViewById(R.id.player);
+		playerView.setVideoURI(Uri.parse(this.dataUrl));
 
-		if (AppLinkHelper.isNetworkAvailable(PlayerActivity.this)) {
-			localVideoView.start();
+		if (AppLinkHelper.isNetworkAvailable(this)) {
+			playerView.start();
 		} else {
 			showErrorDialog("No Network", "Please check your network and retry");
 		}

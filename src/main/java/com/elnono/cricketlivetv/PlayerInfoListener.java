@@ -17,10 +17,10 @@ class PlayerInfoListener implements MediaPlayer.OnInfoListener {
         // flag.
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 
-            if (!activity.allowPlayback) {
+            if (!activity.playbackStarted) {
 
-                activity.allowPlayback = true;
-                activity.scheduleErrorDisplay();
+                activity.playbackStarted = true;
+                activity.hideProgress();
                 activity.loadInterstitialAd();
             }
 

@@ -14,7 +14,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
 
-        activity.scheduleErrorDisplay();
+        activity.hideProgress();
 
         // RTSP URLs get no wait toast.
         if (!activity.dataUrl.startsWith("rtsp")) {
@@ -23,8 +23,8 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
         // The flag is shared with PlayerInfoListener, so the interstitial loads only once, from
         // whichever callback comes first.
-        if (!activity.allowPlayback) {
-            activity.allowPlayback = true;
+        if (!activity.playbackStarted) {
+            activity.playbackStarted = true;
             activity.loadInterstitialAd();
         }
     }

@@ -15,8 +15,8 @@ class RetryPlaybackListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The retry is scheduled before the video restarts from the same dataUrl.
-        activity.scheduleRetry();
+        // The progress bar shows again before the video restarts from the same dataUrl.
+        activity.showProgress();
         VideoView videoView = (VideoView) activity.findViewById(R.id.player);
         videoView.setVideoURI(Uri.parse(activity.dataUrl));
         videoView.start();

@@ -67,12 +67,12 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onDataEmpty(int id) {
+	protected void handleDialogCancel(int id) {
 		finish();
 	}
 
 	@Override
-	protected void onRefreshTick(int id) {
+	protected void handleDialogClick(int id) {
 		loadConfig(System.currentTimeMillis(), false);
 	}
 

@@ -275,7 +275,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	private Handler handler;
 
 	@Override
-	protected void onDataEmpty(int source) {
+	protected void handleDialogCancel(int source) {
 		// Finishes only while no innings have ever been loaded. Once a scorecard is shown, an
 		// empty update keeps it.
 		if (matchData == null || matchData.getInnings() == null
@@ -285,8 +285,8 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onRefreshTick(int status) {
-		// Each tick passes the current time as the request id.
+	protected void handleDialogClick(int source) {
+		// A retry passes the current time as the request id.
 		long requestId = System.currentTimeMillis();
 		loadScorecard(requestId);
 	}
