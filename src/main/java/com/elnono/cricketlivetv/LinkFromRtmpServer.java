@@ -31,12 +31,11 @@ public class LinkFromRtmpServer extends BaseActivity {
 
 	private ArrayList players;
 
-	int timeSeconds;
+	int attemptsLeft;
 
 	public static int parseIntOrDefault(String value, int defaultValue) {
 		try {
-			int x = Integer.parseInt(value.trim());
-			return x;
+			return Integer.parseInt(value.trim());
 		} catch (Exception ex) {
 
 		}
@@ -45,8 +44,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 
 	private long parseLongOrDefault(String value, long defaultValue) {
 		try {
-			long x = Long.parseLong(value.trim());
-			return x;
+			return Long.parseLong(value.trim());
 		} catch (Exception ex) {
 
 		}
@@ -54,55 +52,55 @@ public class LinkFromRtmpServer extends BaseActivity {
 	}
 
 	private void parseAndLoadRtmpLink(String fullLinkData) {
-		int pref4SeperatorLocation = fullLinkData.indexOf("$rtmp-raw");
+		int rtmpRawIndex = fullLinkData.indexOf("$rtmp-raw");
 
-		if (pref4SeperatorLocation > -1) {
-			String pref4 = fullLinkData.substring(pref4SeperatorLocation + 10,
+		if (rtmpRawIndex > -1) {
+			String rtmpRawPart = fullLinkData.substring(rtmpRawIndex + 10,
 					fullLinkData.length());
-			String pathWithoutPref4 = fullLinkData.substring(0,
-					pref4SeperatorLocation);
+			String httpParams = fullLinkData.substring(0,
+					rtmpRawIndex);
 
-			String refUrl = null;
+			String referer = null;
 			String userAgent = null;
 			String xForwardedFor = null;
 
-			String rawUrl = null;
-			String ip = null;
-			String jkipUrl = null;
-			String snipUrl = null;
+			String scriptUrl = null;
+			String urlPrefix = null;
+			String referenceMarker = null;
+			String appendMarker = null;
 			long loadDelay = 3000;
-			String pkUrl = "pk=";
+			String startMarker = "pk=";
 
-			timeSeconds = 1;
+			attemptsLeft = 1;
 
-			String[] splitDataStrs = pathWithoutPref4.split("\\$http-");
-			if (splitDataStrs != null) {
-				for (int i = 0; i < splitDataStrs.length; i++) {
-					String link = splitDataStrs[i];
+			String[] params = httpParams.split("\\$http-");
+			if (params != null) {
+				for (int i = 0; i < params.length; i++) {
+					String link = params[i];
 
 					if (link != null) {
-						String requiredStr = link.trim();
-						if (requiredStr.startsWith("raw")) {
-							rawUrl = requiredStr.replace("raw=", "");
-						} else if (requiredStr.startsWith("refferer")) {
-							refUrl = requiredStr.replace("refferer=", "");
-						} else if (requiredStr.startsWith("useragent")) {
-							userAgent = requiredStr.replace("useragent=", "");
-						} else if (requiredStr.startsWith("x-forwarded-for")) {
-							xForwardedFor = requiredStr.replace(
+						String param = link.trim();
+						if (param.startsWith("raw")) {
+							scriptUrl = param.replace("raw=", "");
+						} else if (param.startsWith("refferer")) {
+							referer = param.replace("refferer=", "");
+						} else if (param.startsWith("useragent")) {
+							userAgent = param.replace("useragent=", "");
+						} else if (param.startsWith("x-forwarded-for")) {
+							xForwardedFor = param.replace(
 									"x-forwarded-for=", "");
-						}else if (requiredStr.startsWith("key")) {
-							pkUrl = requiredStr.replace("key=", "");
-						}else if (requiredStr.startsWith("time")) {
-							timeSeconds = parseIntOrDefault(requiredStr.replace("time=", ""), 1);
-						}else if (requiredStr.startsWith("delay")) {
-							loadDelay = parseLongOrDefault(requiredStr.replace("delay=", ""),loadDelay);
-						} else if (requiredStr.startsWith("ip")) {
-							ip = requiredStr.replace("ip=", "");
-						} else if (requiredStr.startsWith("jkip")) {
-							jkipUrl = requiredStr.replace("jkip=", "");
-						} else if (requiredStr.startsWith("snip")) {
-							snipUrl = requiredStr.replace("snip=", "");
+						}else if (param.startsWith("key")) {
+							startMarker = param.replace("key=", "");
+						}else if (param.startsWith("time")) {
+							attemptsLeft = parseIntOrDefault(param.replace("time=", ""), 1);
+						}else if (param.startsWith("delay")) {
+							loadDelay = parseLongOrDefault(param.replace("delay=", ""),loadDelay);
+						} else if (param.startsWith("ip")) {
+							urlPrefix = param.replace("ip=", "");
+						} else if (param.startsWith("jkip")) {
+							referenceMarker = param.replace("jkip=", "");
+						} else if (param.startsWith("snip")) {
+							appendMarker = param.replace("snip=", "");
 						} 
 					}
 				}
@@ -112,8 +110,8 @@ public class LinkFromRtmpServer extends BaseActivity {
 					this);
 			HashMap<String, String> headers = new HashMap<String, String>();
 
-			if (refUrl != null && !TextUtils.isEmpty(refUrl)) {
-				headers.put("referer", refUrl);
+			if (referer != null && !TextUtils.isEmpty(referer)) {
+				headers.put("referer", referer);
 			}
 
 			if (userAgent != null && userAgent.equalsIgnoreCase("0")) {
@@ -125,12 +123,12 @@ public class LinkFromRtmpServer extends BaseActivity {
 				headers.put("X-Forwarded-For", xForwardedFor);
 			}
 
-			if (rawUrl != null) {
-				currentLoader = new RtmpLinkFetchCallback(this, pref4, headers,
-						errorListener, ip, rawUrl, pkUrl,loadDelay,jkipUrl,snipUrl);
+			if (scriptUrl != null) {
+				currentLoader = new RtmpLinkFetchCallback(this, rtmpRawPart, headers,
+						errorListener, urlPrefix, scriptUrl, startMarker,loadDelay,referenceMarker,appendMarker);
 
-				HttpClient2.request(rawUrl,
-						new ScriptUrlParser(pkUrl, jkipUrl,snipUrl), currentLoader, errorListener,
+				HttpClient2.request(scriptUrl,
+						new ScriptUrlParser(startMarker, referenceMarker,appendMarker), currentLoader, errorListener,
 						headers);
 			}
 		} else {
@@ -138,26 +136,26 @@ public class LinkFromRtmpServer extends BaseActivity {
 		}
 	}
 
-	protected void loadDelayed(String rawUrl, String key,
-			com.android.volley.Response.Listener currentLoader,
-			com.android.volley.Response.ErrorListener errorListner,
-			HashMap<String, String> headers, long delay, String jkipUrl,String snipUrl) {
+	protected void loadDelayed(String scriptUrl, String startMarker,
+			com.android.volley.Response.Listener listener,
+			com.android.volley.Response.ErrorListener errorListener,
+			HashMap<String, String> headers, long delay, String referenceMarker,String appendMarker) {
 
 		new Handler().postDelayed(
-				new RtmpLinkFetchTask(this, rawUrl, key, jkipUrl,snipUrl,
-						currentLoader, errorListner, headers), delay);
+				new RtmpLinkFetchTask(this, scriptUrl, startMarker, referenceMarker,appendMarker,
+						listener, errorListener, headers), delay);
 	}
 
-	protected void loadWebLink(String rawUrl, String key, String tail,
-			HashMap<String, String> headers, com.android.volley.Response.ErrorListener webErrorListener,
-			String referer) {
+	protected void loadWebLink(String rtmpRawPart, String scriptLink, String channelsUrl,
+			HashMap<String, String> headers, com.android.volley.Response.ErrorListener errorListener,
+			String urlPrefix) {
 
-		if (tail != null && tail.startsWith("http")) {
+		if (channelsUrl != null && channelsUrl.startsWith("http")) {
 			RtmpLinkBuildCallback callback = new RtmpLinkBuildCallback(this,
-					referer, rawUrl, key);
+					urlPrefix, rtmpRawPart, scriptLink);
 
-			HttpClient2.request(tail, new ChannelStreamParser(), callback,
-					webErrorListener, headers);
+			HttpClient2.request(channelsUrl, new ChannelStreamParser(), callback,
+					errorListener, headers);
 		}
 
 	}
@@ -171,7 +169,7 @@ public class LinkFromRtmpServer extends BaseActivity {
 				findViewById(R.id.main_progress_layout), players, true, 0,
 				null,
 				((StreamSource) linkData.getItems().get(0)).getName(),
-				linkData.isEnabled(), LinkFromRtmpServer.this);
+				linkData.isEnabled(), this);
 		hasLaunched = true;
 	}
 

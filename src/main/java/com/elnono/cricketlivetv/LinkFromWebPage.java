@@ -29,19 +29,19 @@ public class LinkFromWebPage extends BaseActivity {
 	private boolean destroyed;
 
 	private void parseAndLoadWebLink(String fullLinkData) {
-		String matchReferrer = null;
-		String matchUa = null;
-		String postUrl = null;
+		String referer = null;
+		String userAgent = null;
+		String pageUrl = null;
 		String playingIndex = null;
 
 		String streamingType = "m3u8";
 
 		String xForwardFor = null;
 
-		int pref4SeperatorLocation = fullLinkData.indexOf("stretching=");
+		int stretchingIndex = fullLinkData.indexOf("stretching=");
 
-		if (pref4SeperatorLocation > -1) {
-			streamingType = fullLinkData.substring(pref4SeperatorLocation,
+		if (stretchingIndex > -1) {
+			streamingType = fullLinkData.substring(stretchingIndex,
 					fullLinkData.length());
 			streamingType = streamingType.replaceAll("stretching=", "")
 					.replaceAll("/", "");
@@ -49,30 +49,30 @@ public class LinkFromWebPage extends BaseActivity {
 			if (streamingType == null || TextUtils.isEmpty(streamingType)) {
 				streamingType = "m3u8";
 			}
-			fullLinkData = fullLinkData.substring(0, pref4SeperatorLocation);
+			fullLinkData = fullLinkData.substring(0, stretchingIndex);
 		}
 
 		fullLinkData = fullLinkData.replace("httphost://", "");
 
-		String[] splitDataStrs = fullLinkData.split("\\$http-");
-		if (splitDataStrs != null) {
+		String[] params = fullLinkData.split("\\$http-");
+		if (params != null) {
 
-			for (int i = 0; i < splitDataStrs.length; i++) {
-				String link = splitDataStrs[i];
+			for (int i = 0; i < params.length; i++) {
+				String link = params[i];
 
 				if (link != null) {
-					String requiredStr = link.trim();
-					if (requiredStr.startsWith("raw")) {
-						postUrl = requiredStr.replace("raw=", "");
-					} else if (requiredStr.startsWith("refferer")) {
-						matchReferrer = requiredStr.replace("refferer=", "");
-					} else if (requiredStr.startsWith("playingindex")) {
-						playingIndex = requiredStr
+					String param = link.trim();
+					if (param.startsWith("raw")) {
+						pageUrl = param.replace("raw=", "");
+					} else if (param.startsWith("refferer")) {
+						referer = param.replace("refferer=", "");
+					} else if (param.startsWith("playingindex")) {
+						playingIndex = param
 								.replace("playingindex=", "");
-					} else if (requiredStr.startsWith("useragent")) {
-						matchUa = requiredStr.replace("useragent=", "");
-					} else if (requiredStr.startsWith("x-forwarded-for")) {
-						xForwardFor = requiredStr.replace("x-forwarded-for=",
+					} else if (param.startsWith("useragent")) {
+						userAgent = param.replace("useragent=", "");
+					} else if (param.startsWith("x-forwarded-for")) {
+						xForwardFor = param.replace("x-forwarded-for=",
 								"");
 					}
 				}
@@ -88,21 +88,21 @@ public class LinkFromWebPage extends BaseActivity {
 
 		HashMap<String, String> headers = new HashMap<String, String>();
 
-		if (matchReferrer != null && !TextUtils.isEmpty(matchReferrer)) {
-			headers.put("Referer", matchReferrer);
+		if (referer != null && !TextUtils.isEmpty(referer)) {
+			headers.put("Referer", referer);
 		}
 
-		if (matchUa != null && !TextUtils.isEmpty(matchUa)) {
-			headers.put("User-Agent", matchUa);
+		if (userAgent != null && !TextUtils.isEmpty(userAgent)) {
+			headers.put("User-Agent", userAgent);
 		}
 
 		if (xForwardFor != null && !TextUtils.isEmpty(xForwardFor)) {
 			headers.put("X-Forwarded-For", xForwardFor);
 		}
 
-		if (postUrl != null) {
+		if (pageUrl != null) {
 
-			HttpClient2.request(postUrl, new StreamUrlParser(
+			HttpClient2.request(pageUrl, new StreamUrlParser(
 					streamingType), linkSelector, webErrorListener, headers);
 		}
 
@@ -113,11 +113,11 @@ public class LinkFromWebPage extends BaseActivity {
 			return;
 		}
 
-		AppLinkHelper.launchLink(LinkFromWebPage.this, url,
+		AppLinkHelper.launchLink(this, url,
 				findViewById(R.id.main_progress_layout),
 				players, true, 0, null,
 				((StreamSource) linkData.getItems().get(0)).getName(),
-				linkData.isEnabled(), LinkFromWebPage.this);
+				linkData.isEnabled(), this);
 		hasLaunched = true;
 	}
 
@@ -142,7 +142,7 @@ public class LinkFromWebPage extends BaseActivity {
 	}
 
 	protected void showLoadError() {
-		Toast.makeText(LinkFromWebPage.this,
+		Toast.makeText(this,
 				"Not able to play video. Please try other link",
 				Toast.LENGTH_SHORT).show();
 		finish();

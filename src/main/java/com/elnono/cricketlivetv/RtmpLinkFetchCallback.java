@@ -6,38 +6,38 @@ import com.elnono.cricketlivetv.scorecard.ScriptUrlParser;
 import java.util.HashMap;
 
 /**
- * Handles the script-URL result. Retries through the fallback URL and path until
- * server.timeSeconds runs out, then hands a found link to loadWebLink.
+ * Handles the script-URL result. Asks the script URL again until server.attemptsLeft runs
+ * out, then hands a found link to loadWebLink.
  */
 class RtmpLinkFetchCallback implements com.android.volley.Response.Listener {
     final LinkFromRtmpServer server;
 
-    private final String url;
+    private final String rtmpRawPart;
     private final HashMap headers;
-    private final com.android.volley.Response.ErrorListener callback;
-    private final String streamId;
+    private final com.android.volley.Response.ErrorListener errorListener;
+    private final String urlPrefix;
 
-    private final String fallbackUrl;
-    private final String fallbackPath;
+    private final String scriptUrl;
+    private final String startMarker;
 
     private final long retryDelay;
 
-    private final String quality;
-    private final String channel;
+    private final String referenceMarker;
+    private final String appendMarker;
 
-    RtmpLinkFetchCallback(LinkFromRtmpServer server, String url, HashMap headers, com.android.volley.Response.ErrorListener callback, String streamId,
-                          String fallbackUrl, String fallbackPath, long retryDelay,
-                          String quality, String channel) {
+    RtmpLinkFetchCallback(LinkFromRtmpServer server, String rtmpRawPart, HashMap headers, com.android.volley.Response.ErrorListener errorListener, String urlPrefix,
+                          String scriptUrl, String startMarker, long retryDelay,
+                          String referenceMarker, String appendMarker) {
         this.server = server;
-        this.url = url;
+        this.rtmpRawPart = rtmpRawPart;
         this.headers = headers;
-        this.callback = callback;
-        this.streamId = streamId;
-        this.fallbackUrl = fallbackUrl;
-        this.fallbackPath = fallbackPath;
+        this.errorListener = errorListener;
+        this.urlPrefix = urlPrefix;
+        this.scriptUrl = scriptUrl;
+        this.startMarker = startMarker;
         this.retryDelay = retryDelay;
-        this.quality = quality;
-        this.channel = channel;
+        this.referenceMarker = referenceMarker;
+        this.appendMarker = appendMarker;
     }
 
     public void onResult(ApiResponse response) {
@@ -50,18 +50,17 @@ class RtmpLinkFetchCallback implements com.android.volley.Response.Listener {
             // Null and empty are both treated as "not found".
             if (scriptLink == null || scriptLink.isEmpty()) {
                 // Script URL not found: retry while attempts remain.
-                if (server.timeSeconds > 1) {
-                    server.timeSeconds--;
-                    // The retry uses the fallback URL and path, not this.url. It keeps the
-                    // headers, quality and channel.
-                    server.loadDelayed(fallbackUrl, fallbackPath,
-                            server.currentLoader, callback, headers, retryDelay,
-                            quality, channel);
+                if (server.attemptsLeft > 1) {
+                    server.attemptsLeft--;
+                    // The retry asks the same script URL with the same markers and headers.
+                    server.loadDelayed(scriptUrl, startMarker,
+                            server.currentLoader, errorListener, headers, retryDelay,
+                            referenceMarker, appendMarker);
                 } else
                     server.showLoadError();
             } else {
-                // The original url, not the fallback, goes with the found script link.
-                server.loadWebLink(url, scriptLink, parser.getResolvedUrl(), headers, callback, streamId);
+                // The rtmp part goes on with the found script link.
+                server.loadWebLink(rtmpRawPart, scriptLink, parser.getResolvedUrl(), headers, errorListener, urlPrefix);
             }
         }
     }

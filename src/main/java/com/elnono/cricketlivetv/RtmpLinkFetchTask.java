@@ -10,25 +10,25 @@ import java.util.HashMap;
  */
 class RtmpLinkFetchTask implements Runnable {
     final LinkFromRtmpServer server;
-    private final String url;
-    private final String path;
-    private final String query;
+    private final String scriptUrl;
+    private final String startMarker;
+    private final String referenceMarker;
 
-    private final String channel;
+    private final String appendMarker;
 
-    private final com.android.volley.Response.Listener callback;
-    private final com.android.volley.Response.ErrorListener errorCallback;
+    private final com.android.volley.Response.Listener listener;
+    private final com.android.volley.Response.ErrorListener errorListener;
     private final HashMap headers;
 
-    RtmpLinkFetchTask(LinkFromRtmpServer server, String url, String path, String query, String channel,
-                      com.android.volley.Response.Listener callback, com.android.volley.Response.ErrorListener errorCallback, HashMap headers) {
+    RtmpLinkFetchTask(LinkFromRtmpServer server, String scriptUrl, String startMarker, String referenceMarker, String appendMarker,
+                      com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, HashMap headers) {
         this.server = server;
-        this.url = url;
-        this.path = path;
-        this.query = query;
-        this.channel = channel;
-        this.callback = callback;
-        this.errorCallback = errorCallback;
+        this.scriptUrl = scriptUrl;
+        this.startMarker = startMarker;
+        this.referenceMarker = referenceMarker;
+        this.appendMarker = appendMarker;
+        this.listener = listener;
+        this.errorListener = errorListener;
         this.headers = headers;
     }
 
@@ -36,6 +36,6 @@ class RtmpLinkFetchTask implements Runnable {
     public void run() {
         // A new parser is built on each run, so repeated runs do not share parser state. The
         // headers are passed through as given.
-        HttpClient2.request(url, new ScriptUrlParser(path, query, channel), this.callback, this.errorCallback, this.headers);
+        HttpClient2.request(scriptUrl, new ScriptUrlParser(startMarker, referenceMarker, appendMarker), this.listener, this.errorListener, this.headers);
     }
 }
