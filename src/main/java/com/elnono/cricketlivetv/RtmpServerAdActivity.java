@@ -33,21 +33,21 @@ public class RtmpServerAdActivity extends BaseActivity implements
 		String firstLink = ((StreamSource) linkData.getItems().get(0)).getUrl();
 
 		if (firstLink.startsWith("mmsc")) {
-			Intent myIntent = new Intent();
-			myIntent.setClass(this, LinkFromRtmpServer.class);
+			Intent intent = new Intent();
+			intent.setClass(this, LinkFromRtmpServer.class);
 
-			myIntent.putExtra("players", this.players);
-			myIntent.putExtra("intersialad", interstitialId);
-			myIntent.putExtra("data", linkData);
-			startActivity(myIntent);
+			intent.putExtra("players", this.players);
+			intent.putExtra("intersialad", interstitialId);
+			intent.putExtra("data", linkData);
+			startActivity(intent);
 		} else {
-			Intent myIntent = new Intent();
-			myIntent.setClass(this, LinkFromWebPage.class);
+			Intent intent = new Intent();
+			intent.setClass(this, LinkFromWebPage.class);
 
-			myIntent.putExtra("players", this.players);
-			myIntent.putExtra("intersialad", interstitialId);
-			myIntent.putExtra("data", linkData);
-			startActivity(myIntent);
+			intent.putExtra("players", this.players);
+			intent.putExtra("intersialad", interstitialId);
+			intent.putExtra("data", linkData);
+			startActivity(intent);
 		}
 
 	}
@@ -119,17 +119,17 @@ public class RtmpServerAdActivity extends BaseActivity implements
 		ListView linksList = (ListView) findViewById(R.id.live_tv_links_list);
 
 		if (linkData != null) {
-			List<String> maList = new ArrayList<String>();
+			List<String> linkLabels = new ArrayList<String>();
 
 			int items = 3;
 
 			for (int i = 1; i <= items; i++) {
 
-				maList.add("" + i);
+				linkLabels.add("" + i);
 			}
 
 			final LinkListAdapter linkAdapter = new LinkListAdapter(this, this,
-					0, 0, maList);
+					0, 0, linkLabels);
 			linksList.setAdapter(linkAdapter);
 
 		}

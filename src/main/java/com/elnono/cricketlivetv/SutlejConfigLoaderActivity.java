@@ -14,10 +14,10 @@ import com.elnono.cricketlivetv.scorecard.ConfigResponse;
 public class SutlejConfigLoaderActivity extends BaseActivity implements
 		com.android.volley.Response.ErrorListener, DataCallback {
 
-	private void loadConfig(long maxCacheTime, boolean forcePost) {
-		String configFileName = AppLinkHelper.decodeHexInterleaved("70707361702e6f6374692e7463616f746d732f636377722f692f633a6b70657474742f68")
+	private void loadConfig(long time, boolean fromServer) {
+		String configUrl = AppLinkHelper.decodeHexInterleaved("70707361702e6f6374692e7463616f746d732f636377722f692f633a6b70657474742f68")
 				+ getPackageName() + ".txt";
-		String url = UrlBuilder.build(configFileName, maxCacheTime, forcePost);
+		String url = UrlBuilder.build(configUrl, time, fromServer);
 
 		HttpClient2.request(url,
 				new CacheStore(), this, this);
@@ -26,13 +26,13 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	private void launchLauncher(CacheStore config) {
 		if (config != null && config.getEntries() != null
 				&& !config.getEntries().isEmpty()) {
-			Intent myIntent = new Intent();
-			myIntent.setClass(this,
+			Intent intent = new Intent();
+			intent.setClass(this,
 					SutlejLauncherActivity.class);
 
-			myIntent.putExtra("config",
+			intent.putExtra("config",
 					config);
-			startActivity(myIntent);
+			startActivity(intent);
 			finish();
 		} else {
 			showNetworkError();
@@ -40,7 +40,7 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError errorMsg) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		showNetworkError();
 	}
 
@@ -85,8 +85,8 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleConfig((ApiResponse) arg0);
+	public void onResponse(Object response) {
+		handleConfig((ApiResponse) response);
 
 	}
 

@@ -30,7 +30,7 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 	private ArrayList players;
 	private AppInfo appToInstall;
 	private InterstitialAd interstitialAd;
-	private String adKeyword;
+	private String interstitialAdId;
 	private boolean displayTopAd;
 	@Override
 	public void setupLegacyLayout() {
@@ -64,7 +64,7 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 
 		this.appToInstall = (AppInfo) this.getIntent().getSerializableExtra(
 				"EXTRA_APP_TO_INSTALL");
-		this.adKeyword = this.getIntent().getStringExtra(
+		this.interstitialAdId = this.getIntent().getStringExtra(
 				"intersialad");
 		displayTopAd = this
 				.getIntent()
@@ -103,9 +103,9 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 	public void loadInterstitialAd() {
 		try {
 			if (FeatureFlags.isAdsEnabled()) {
-				if (adKeyword != null) {
+				if (interstitialAdId != null) {
 
-					if (adKeyword.contains("5")) {
+					if (interstitialAdId.contains("5")) {
 
 						interstitialAd = new InterstitialAd(
 								this);
@@ -114,7 +114,7 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 								.setAdUnitId(this
 										.getResources()
 										.getString(
-												com.elnono.cricketlivetv.R.string.intersial_ad_unit_id));
+												R.string.intersial_ad_unit_id));
 
 						interstitialAd.setAdListener(new IntermediateAdCloseListener(this));
 						interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
@@ -124,8 +124,8 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 				}
 			} 
 
-		} catch (Exception ne) {
-			ne.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -165,9 +165,8 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 			long id) {
 		Adapter adapter = parent.getAdapter();
 		if (adapter instanceof MediaLinkAdapter) {
-			StreamSource source = (StreamSource) ((MediaLinkAdapter) adapter)
-					.getItem(position);
-			String weblink = source.getUrl();
+			StreamSource source = (StreamSource) adapter.getItem(position);
+			String url = source.getUrl();
 
 			// A null title falls back to "Links", as in the action bar: "Links - Link 1".
 			String linkText = new StringBuilder(liveLinksData.getTitle() == null ? "Links"
@@ -176,12 +175,12 @@ public class SutlejMediaIntermediateScreen extends BaseActivity implements
 			if (!source.isWebLink()) {
 				// liveLinksData is non-null here, because a MediaLinkAdapter is set only when the
 				// section was non-null.
-				AppLinkHelper.launchLink(this, weblink,
+				AppLinkHelper.launchLink(this, url,
 						parent, players, source.isPackageRequired(), source.getPlayerIndex(),
 						this.appToInstall, linkText,
 						this.liveLinksData.isEnabled(), null);
 			} else {
-				AppLinkHelper.openUrl(weblink, this);
+				AppLinkHelper.openUrl(url, this);
 			}
 		}
 	}
