@@ -52,7 +52,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	 */
 	private ArrayList pendingTabs;
 
-	private ArrayList tabs;
+	private ArrayList defaultTabs;
 	private TabPagerAdapter tabAdapter;
 	private AlertDialog addTabDialog;
 	private String shareUrl;
@@ -84,7 +84,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 		this.config = (CacheStore) this.getIntent().getSerializableExtra(
 				"config");
 
-		this.tabs = config.getDefaultTabs();
+		this.defaultTabs = config.getDefaultTabs();
 		shareText = buildShareText(config.isAppInstalled(), config.getShareText());
 		setContentView(R.layout.activity_pager_main);
 
@@ -92,10 +92,10 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 		restoreButton = findViewById(R.id.btn_restore_to_default);
 
-		// A null active list falls back to the defaults held in this.tabs.
+		// A null active list falls back to the defaults.
 		ArrayList activeTabs = config.getActiveTabs();
 		if (activeTabs == null) {
-			activeTabs = this.tabs;
+			activeTabs = this.defaultTabs;
 		}
 		tabAdapter = new TabPagerAdapter(this, getSupportFragmentManager(),
 				activeTabs);
@@ -120,11 +120,11 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 	/**
 	 * Builds a MatchesFragment from the tab's tag, URL, id and category plus app-wide config
-	 * values. matchTpe is passed through unchanged as MATCHES_TYPE. The position is also recorded
+	 * values. matchType is passed through unchanged as MATCHES_TYPE. The position is also recorded
 	 * as "curtab".
 	 */
-	com.elnono.cricketlivetv.fragments.MatchesFragment createMatchesFragment(
-			int position, CricketItem tabData, int matchTpe) {
+	MatchesFragment createMatchesFragment(
+			int position, CricketItem tabData, int matchType) {
 		MatchesFragment fragment = new MatchesFragment();
 		Bundle arguments = new Bundle();
 		arguments.putString("tag", tabData.getName());
@@ -133,8 +133,8 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 				"MATCHES_LIST_URL",
 				tabData.getUrl());
 
-		// "meta" carries the same list URL as MATCHES_LIST_URL. showTV uses the tab's meta URL for
-		// this key instead.
+		// "meta" carries the same list URL as MATCHES_LIST_URL. createTvFragment uses the tab's meta
+		// URL for this key instead.
 		arguments.putString("meta", tabData.getUrl());
 		arguments.putString(
 				"CRICKETDATAURL",
@@ -151,7 +151,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 								.getCricketTvStatus());
 		arguments.putInt(
 				"MATCHES_TYPE",
-				matchTpe);
+				matchType);
 		arguments.putString(
 				"MATCHES_GENERAL_ID",
 				tabData.getId());
@@ -219,24 +219,24 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	}
 
 	/**
-	 * Returns the share text and sets shareUrl as a side effect. For a null or empty str, both use
-	 * the Play Store details link for getPackageName(), and the text is prefixed with
-	 * take_a_look_at and the quoted app name on its own line. Otherwise both equal str.
+	 * Returns the share text and sets shareUrl as a side effect. For a null or empty customText,
+	 * both use the Play Store details link for getPackageName(), and the text is prefixed with
+	 * take_a_look_at and the quoted app name on its own line. Otherwise both equal customText.
 	 */
-	private String buildShareText(boolean falg, String str) {
-		String rtStr = null;
-		if (TextUtils.isEmpty(str)) {
+	private String buildShareText(boolean appInstalled, String customText) {
+		String text = null;
+		if (TextUtils.isEmpty(customText)) {
 			shareUrl = "https://play.google.com/store/apps/details?id="
 					+ getPackageName();
-			rtStr = getString(R.string.take_a_look_at) + " " + "\""
+			text = getString(R.string.take_a_look_at) + " " + "\""
 					+ getString(R.string.app_name) + "\"" + "\n";
-			rtStr += "https://play.google.com/store/apps/details?id="
+			text += "https://play.google.com/store/apps/details?id="
 					+ getPackageName();
 		} else {
-			shareUrl = str;
-			rtStr = str;
+			shareUrl = customText;
+			text = customText;
 		}
-		return rtStr;
+		return text;
 	}
 
 	@Override
@@ -265,14 +265,14 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 		try {
 
-			final PackageManager pMgr = this.getPackageManager();
+			final PackageManager packageManager = this.getPackageManager();
 
 			Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-			List lstApps = pMgr.queryIntentActivities(mainIntent, 0);
+			List<ResolveInfo> launcherApps = packageManager.queryIntentActivities(mainIntent, 0);
 			StringBuffer stringBuffer = new StringBuffer();
-			for (ResolveInfo info : (List<ResolveInfo>) lstApps) {
+			for (ResolveInfo info : launcherApps) {
 				// Entries without activity or application info are skipped, so they do not abort
 				// the whole list.
 				if (info.activityInfo == null || info.activityInfo.applicationInfo == null) {
@@ -394,7 +394,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 	private void showTeamDialog(CricketItem tab, TabPickListener listener) {
 
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogView = inflater.inflate(
 				R.layout.activity_select_team_layout, null);
@@ -404,13 +404,13 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 		LeagueTeamAdapter adapter = new LeagueTeamAdapter(this,
 				R.layout.list_element_league_teams);
 		list.setAdapter(adapter);
-		TeamSelectPanel team = new TeamSelectPanel();
-		team.bind(adapter, dialogView);
-		b.setTitle("SELECT TEAM");
+		TeamSelectPanel teamPanel = new TeamSelectPanel();
+		teamPanel.bind(adapter, dialogView);
+		builder.setTitle("SELECT TEAM");
 		list.setOnItemClickListener(listener);
-		b.setView(dialogView).setNegativeButton(android.R.string.cancel,
-				new LauncherDismissListenerAlt(this));
-		AlertDialog dialog = b.create();
+		builder.setView(dialogView).setNegativeButton(android.R.string.cancel,
+				new LauncherDismissListener(this));
+		AlertDialog dialog = builder.create();
 		dialog.show();
 		// The listener receives the dialog only after show() has returned.
 		listener.setDialog(dialog);
@@ -420,7 +420,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	private void showSeriesDialog(CricketItem tabData,
 			TabPickListener listener, boolean standingsList) {
 
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogView = inflater.inflate(
 				R.layout.activity_select_team_layout, null);
@@ -430,15 +430,15 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 		LeagueTeamAdapter adapter = new LeagueTeamAdapter(this,
 				R.layout.list_element_league_teams);
 		list.setAdapter(adapter);
-		TeamSelectPresenter selectPanel = new TeamSelectPresenter();
+		TeamSelectPresenter seriesPanel = new TeamSelectPresenter();
 
-		selectPanel.bind(adapter, dialogView, standingsList);
-		b.setTitle("SELECT SERIES");
+		seriesPanel.bind(adapter, dialogView, standingsList);
+		builder.setTitle("SELECT SERIES");
 		list.setOnItemClickListener(listener);
-		b.setView(dialogView).setNegativeButton(android.R.string.cancel,
-				new LauncherDismissListenerSecond(this));
+		builder.setView(dialogView).setNegativeButton(android.R.string.cancel,
+				new LauncherDismissListener(this));
 
-		AlertDialog dialog = b.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 		listener.setDialog(dialog);
 
@@ -449,7 +449,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	 * onItemClick.
 	 */
 	private AlertDialog createAddTabDialog(ArrayList tabs) {
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		LayoutInflater inflater = this.getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.addable_items_layout, null);
@@ -458,26 +458,26 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 		AddableListAdapter adapter = new AddableListAdapter(this, tabs);
 		list.setAdapter(adapter);
-		b.setTitle("ADD TAB");
+		builder.setTitle("ADD TAB");
 		list.setOnItemClickListener(this);
-		b.setView(dialogView).setNegativeButton(android.R.string.cancel,
+		builder.setView(dialogView).setNegativeButton(android.R.string.cancel,
 				new LauncherDismissListener(this));
 
-		return b.create();
+		return builder.create();
 	}
 
 	@Override
 	protected void onStop() {
-		ArrayList tabs = this.pendingTabs;
+		ArrayList queuedTabs = this.pendingTabs;
 
-		// The position is saved on every stop, even when no tabs are pending.
+		// The position is saved on every stop, even when no queuedTabs are pending.
 		SutlejCricketApp.setIntPref("CUR_TAB_POSITION", this.viewPager
 				.getCurrentItem());
 
-		if (tabs != null) {
+		if (queuedTabs != null) {
 			this.pendingTabs = null;
 
-			saveTabs(tabs);
+			saveTabs(queuedTabs);
 		}
 		super.onStop();
 	}
@@ -504,19 +504,19 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 			} else if (pos >= count) {
 				this.viewPager.setCurrentItem(count - 1);
 			}
-		} catch (Exception ne) {
+		} catch (Exception e) {
 
 		}
 	}
 
 	private void setupAddButton() {
 
-		ArrayList alternateTabs = config.getAddableTabs();
-		if (alternateTabs == null || alternateTabs.isEmpty()) {
+		ArrayList addableTabs = config.getAddableTabs();
+		if (addableTabs == null || addableTabs.isEmpty()) {
 
 			findViewById(R.id.floating_action_bar_add).setVisibility(View.GONE);
 		} else {
-			addTabDialog = createAddTabDialog(alternateTabs);
+			addTabDialog = createAddTabDialog(addableTabs);
 			findViewById(R.id.floating_action_bar_add).setOnClickListener(this);
 		}
 	}
@@ -526,11 +526,11 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	 * exception sets the status to 3, one of the two values that lets it start again.
 	 */
 	private void fetchStoredData() {
-		int stat = SutlejCricketApp.getIntPref(
+		int status = SutlejCricketApp.getIntPref(
 				"stored_data_sataus");
 		try {
 			if (!TextUtils.isEmpty(config.getStoredDataUrl())) {
-				if (stat == -1 || stat == 3) {
+				if (status == -1 || status == 3) {
 					new DataStoreHolder(this).execute();
 				}
 			}
@@ -546,7 +546,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	 */
 	private void resetTabs() {
 
-		config.setActiveTabs(this.tabs);
+		config.setActiveTabs(this.defaultTabs);
 		launchWithConfig(config);
 		SutlejCricketApp.getPrefs().edit().remove(
 				"T20WCCricketApp.USER_CHANGED_TABS").commit();
@@ -564,7 +564,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	 * Builds a FootballTvFragment for a TV tab and records its position the same way as
 	 * createMatchesFragment.
 	 */
-	final Fragment showTV(int position, CricketItem tabData) {
+	final Fragment createTvFragment(int position, CricketItem tabData) {
 
 		FootballTvFragment fragment = new FootballTvFragment();
 		Bundle bundle = new Bundle();
@@ -600,15 +600,15 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	public Fragment createStandingsFragment(int position,
 			CricketItem tabData) {
 		StandingsFragment fragment = new StandingsFragment();
-		Bundle braundle = new Bundle();
+		Bundle arguments = new Bundle();
 		// The keys are literal strings that contain "Constants.", and readers must use these same
 		// literals.
-		braundle.putString("Constants.INTENT_EXTRA_LEAGUE_NAME", tabData.getName());
+		arguments.putString("Constants.INTENT_EXTRA_LEAGUE_NAME", tabData.getName());
 
-		braundle.putString("competitionId", tabData.getId());
+		arguments.putString("competitionId", tabData.getId());
 
-		braundle.putString("Constants.INTENT_EXTRA_STANDINGS_URL", tabData.getUrl());
-		fragment.setArguments(braundle);
+		arguments.putString("Constants.INTENT_EXTRA_STANDINGS_URL", tabData.getUrl());
+		fragment.setArguments(arguments);
 
 		return fragment;
 	}

@@ -51,7 +51,7 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
                 fragment = activity.createMatchesFragment(index,currentItem,12);
                 break;
             case 5:
-                fragment = activity.showTV(index,currentItem);
+                fragment = activity.createTvFragment(index,currentItem);
                 break;
             case 15:
                 fragment = activity.createStandingsFragment(index,currentItem);
