@@ -61,7 +61,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 	private String matchStatus;
 
-	private boolean displayToPad;
+	private boolean displayTopAd;
 
 	private InterstitialAd interstitialAd;
 
@@ -73,19 +73,19 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 	private boolean pagerInitialized;
 
-	private boolean dataLoaded;
+	private boolean useServerTime;
 
-	private boolean interstitialShown;
+	private boolean interstitialRequested;
 
 	private boolean isLive;
 
 	/**
 	 * Every fetch shows the refresh indicator. onScorecardResponse hides it again whether or not
-	 * the response carried innings. dataLoaded is passed along and stays false until
+	 * the response carried innings. useServerTime is passed along and stays false until
 	 * onConfigLoaded.
 	 */
-	void loadScorecard(long requestId) {
-		String url = UrlBuilder.build(scorecardUrl, requestId, dataLoaded);
+	void loadScorecard(long time) {
+		String url = UrlBuilder.build(scorecardUrl, time, useServerTime);
 		HttpClient2.request(url, new ScorecardParser(), this, this);
 		postSetVisibility(findViewById(R.id.refresh_indicator), View.VISIBLE);
 	}
@@ -93,17 +93,17 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	/**
 	 * Visibility changes are posted through runOnUiThread, so this can be called from any thread.
 	 */
-	private void postSetVisibility(final View v, final int status) {
-		runOnUiThread(new VisibilityTask(this, v, status));
+	private void postSetVisibility(final View v, final int visibility) {
+		runOnUiThread(new VisibilityTask(this, v, visibility));
 	}
 
 	/**
 	 * The ad is tried only when the id string contains the marker, and a null id means no ad. For
 	 * example, an id of "24" matches "2" here and "4" on the video list screen.
 	 */
-	private void showAdIfContains(String adId, String adType) {
+	private void loadAdIfContains(String adId, String adType) {
 		if (adId != null && adId.contains(adType)) {
-			showInterstitialAd();
+			loadInterstitialAd();
 		}
 	}
 
@@ -159,7 +159,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 		interstitialAdId = getIntent().getStringExtra("intersialad");
 
-		displayToPad = getIntent().getBooleanExtra("IS_DISPLAYTOPAD",
+		displayTopAd = getIntent().getBooleanExtra("IS_DISPLAYTOPAD",
 				false);
 
 		handler = new Handler();
@@ -173,12 +173,12 @@ public class SutlejScorecardActivity extends BaseActivity implements
 			showWatchLiveButton();
 		}
 
-		loadAds(displayToPad);
+		loadAds(displayTopAd);
 		if (FeatureFlags.isActionBarSupported()) {
 			setupModernLayout();
 		}
 
-		dataLoaded = false;
+		useServerTime = false;
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 		intent.putExtra("CRICKETDATAURL", dataUrl);
 		intent.putExtra("CRICKETMETAURL", metaUrl);
 		intent.putExtra("intersialad", interstitialAdId);
-		intent.putExtra("IS_DISPLAYTOPAD", displayToPad);
+		intent.putExtra("IS_DISPLAYTOPAD", displayTopAd);
 		startActivity(intent);
 	}
 
@@ -367,26 +367,26 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	 * previous text and visibility. Without match details it is hidden.
 	 */
 	private void updateMatchStatus() {
-		TextView matchStatus = (TextView) findViewById(R.id.match_status);
+		TextView statusView = (TextView) findViewById(R.id.match_status);
 		if (matchData != null && matchData.getMatchDetails() != null) {
 			String status = matchData.getMatchDetails().getStatus();
 			if (TextUtils.isEmpty(status)) {
 				if (!TextUtils.isEmpty(matchData.getMatchDetails().getMatchResult())) {
-					postSetVisibility(matchStatus, View.VISIBLE);
-					setTextLater(matchStatus, matchData.getMatchDetails()
+					postSetVisibility(statusView, View.VISIBLE);
+					setTextLater(statusView, matchData.getMatchDetails()
 							.getMatchResult());
 				} else if (!TextUtils.isEmpty(matchData.getMatchDetails()
 						.getEquation())) {
-					postSetVisibility(matchStatus, View.VISIBLE);
-					setTextLater(matchStatus, matchData.getMatchDetails()
+					postSetVisibility(statusView, View.VISIBLE);
+					setTextLater(statusView, matchData.getMatchDetails()
 							.getEquation());
 				}
 			} else {
-				postSetVisibility(matchStatus, View.VISIBLE);
-				setTextLater(matchStatus, status);
+				postSetVisibility(statusView, View.VISIBLE);
+				setTextLater(statusView, status);
 			}
 		} else {
-			postSetVisibility(matchStatus, View.GONE);
+			postSetVisibility(statusView, View.GONE);
 		}
 	}
 
@@ -395,9 +395,9 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	public void onPageSelected(int position) {
 		View rootView = viewPager.findViewWithTag(position);
 		if (rootView != null) {
-			ScrollView sv = (ScrollView) rootView
+			ScrollView scrollView = (ScrollView) rootView
 					.findViewById(R.id.pull_refresh_scrollview);
-			sv.scrollTo(0, 0);
+			scrollView.scrollTo(0, 0);
 		}
 	}
 
@@ -437,7 +437,6 @@ public class SutlejScorecardActivity extends BaseActivity implements
 			postSetVisibility(findViewById(R.id.refresh_indicator), View.GONE);
 			postSetVisibility(findViewById(R.id.main_container), View.VISIBLE);
 			postSetVisibility(findViewById(R.id.no_scorecard_txt), View.GONE);
-			viewPager.getCurrentItem();
 			matchData = ((ScorecardParser) result).getScorecard();
 
 			postSetVisibility(findViewById(R.id.main_container), View.VISIBLE);
@@ -464,9 +463,9 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 		// The interstitial is tried at most once per activity instance, on the first response,
 		// even an empty one.
-		if (!interstitialShown) {
-			interstitialShown = true;
-			showAdIfContains(interstitialAdId, "2");
+		if (!interstitialRequested) {
+			interstitialRequested = true;
+			loadAdIfContains(interstitialAdId, "2");
 		}
 	}
 
@@ -480,10 +479,10 @@ public class SutlejScorecardActivity extends BaseActivity implements
 
 	@Override
 	public void onConfigLoaded(ConfigResponse data) {
-		// Later fetches pass dataLoaded as true. This one uses the timestamp from the refreshed
+		// Later fetches pass useServerTime as true. This one uses the timestamp from the refreshed
 		// data.
 		cancelRefresh();
-		dataLoaded = true;
+		useServerTime = true;
 		loadScorecard(data.getTimestamp());
 	}
 
@@ -492,7 +491,6 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	 */
 	public void showTV(View v) {
 		if (v instanceof ImageButton) {
-			ImageButton btn = (ImageButton) v;
 			openVideoList();
 		}
 	}
@@ -501,7 +499,7 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	 * Each call creates a new ad and starts loading it. onBackPressed shows it once loaded.
 	 * Failures are swallowed so the screen keeps working.
 	 */
-	public void showInterstitialAd() {
+	public void loadInterstitialAd() {
 		if (FeatureFlags.isAdsEnabled()) {
 			try {
 				interstitialAd = new InterstitialAd(this);

@@ -21,7 +21,7 @@ public class SutlejVideoListActivity extends BaseActivity {
 
 	private String interstitialAdId;
 
-	private boolean displayToPad;
+	private boolean displayTopAd;
 
 	private InterstitialAd interstitialAd;
 
@@ -48,14 +48,14 @@ public class SutlejVideoListActivity extends BaseActivity {
 		data.putString("intersialad", interstitialAdId);
 		data.putBoolean("FROM_FOOTBALL_LIVETV", true);
 
-		data.putBoolean("IS_DISPLAYTOPAD", displayToPad);
+		data.putBoolean("IS_DISPLAYTOPAD", displayTopAd);
 
 		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
 	}
 
-	private void showAdIfContains(String adId, String adType) {
+	private void loadAdIfContains(String adId, String adType) {
 		if (adId != null && adId.contains(adType)) {
-			showInterstitialAd();
+			loadInterstitialAd();
 		}
 	}
 
@@ -65,15 +65,15 @@ public class SutlejVideoListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_football_live_tv);
 		interstitialAdId = getIntent().getStringExtra("intersialad");
-		displayToPad = getIntent().getBooleanExtra("IS_DISPLAYTOPAD",
+		displayTopAd = getIntent().getBooleanExtra("IS_DISPLAYTOPAD",
 				false);
-		// Must run after the ad id and displayToPad are read, because both go into the fragment's
+		// Must run after the ad id and displayTopAd are read, because both go into the fragment's
 		// bundle.
 		loadVideoFragment();
-		loadAds(displayToPad);
+		loadAds(displayTopAd);
 		// Uses marker "4", unlike "2" on the scorecard screen, so one ad id string can enable
 		// either screen or both.
-		showAdIfContains(interstitialAdId, "4");
+		loadAdIfContains(interstitialAdId, "4");
 		if (FeatureFlags.isActionBarSupported()) {
 			setupModernLayout();
 		}
@@ -100,7 +100,7 @@ public class SutlejVideoListActivity extends BaseActivity {
 	/**
 	 * Each call builds and loads a new ad. Failures are printed and otherwise ignored.
 	 */
-	public void showInterstitialAd() {
+	public void loadInterstitialAd() {
 		try {
 			if (FeatureFlags.isAdsEnabled()) {
 				interstitialAd = new InterstitialAd(this);

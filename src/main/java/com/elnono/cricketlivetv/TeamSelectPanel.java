@@ -19,18 +19,18 @@ import com.elnono.cricketlivetv.scorecard.TeamResponse;
  */
 public class TeamSelectPanel implements View.OnClickListener, com.android.volley.Response.ErrorListener, DataCallback {
 
-    private TeamResponse team;
+    private TeamResponse teams;
     private View container;
 
     private LeagueTeamAdapter adapter;
 
     /**
-     * Does nothing until a response has arrived. A null team leaves the adapter's current items in
+     * Does nothing until a response has arrived. A null list leaves the adapter's current items in
      * place.
      */
     private void refreshAdapter() {
-        if (team != null) {
-            adapter.setItems(team.getItems());
+        if (teams != null) {
+            adapter.setItems(teams.getItems());
             adapter.notifyDataSetChanged();
         }
     }
@@ -60,9 +60,9 @@ public class TeamSelectPanel implements View.OnClickListener, com.android.volley
     }
 
     public void onResponse(ApiResponse apiResponse) {
-        // A null response leaves team null, so refreshAdapter skips. A response of another type
+        // A null response leaves teams null, so refreshAdapter skips. A response of another type
         // throws at this cast.
-        team = (TeamResponse) apiResponse;
+        teams = (TeamResponse) apiResponse;
         refreshAdapter();
         
         // The main view is hidden whether or not the adapter changed.

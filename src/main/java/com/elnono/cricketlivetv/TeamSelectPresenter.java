@@ -22,15 +22,15 @@ import java.util.ArrayList;
 public class TeamSelectPresenter implements View.OnClickListener, com.android.volley.Response.ErrorListener, DataCallback {
 
     private LeagueTeamAdapter adapter;
-    private boolean showLoading;
+    private boolean onlyLive;
     private View container;
     /**
      * The URL comes from the cached series URL plus the timestamp. fromUpdate is true only when
      * the load is driven by onConfigLoaded.
      */
-    private void loadTeams(long timeMillis, boolean fromUpdate, boolean showLoading) {
+    private void loadSeries(long timeMillis, boolean fromUpdate, boolean onlyLive) {
         String url = UrlBuilder.build(CacheStore.getSeriesUrl(), timeMillis, fromUpdate);
-        SeriesListParser parser = new SeriesListParser(null, showLoading);
+        SeriesListParser parser = new SeriesListParser(null, onlyLive);
         HttpClient2.request(url, parser, this, this);
     }
 
@@ -41,25 +41,25 @@ public class TeamSelectPresenter implements View.OnClickListener, com.android.vo
     	BaseFragment.showNoNetworkMessage(container.findViewById(R.id.rl_team_select_main),this,"COULD NOT GET DATA\n PLEASE RETRY");
     }
 
-    public void bind(LeagueTeamAdapter teamAdapter, View view, boolean show) {
+    public void bind(LeagueTeamAdapter teamAdapter, View view, boolean onlyLive) {
         adapter = teamAdapter;
-        // The first request takes the show argument directly. The field is assigned afterwards and
-        // is used only by later loads from config and retry.
-        loadTeams(System.currentTimeMillis(), false, show);
-        showLoading = show;
+        // The first request takes the onlyLive argument directly. The field is assigned afterwards
+        // and is used only by later loads from config and retry.
+        loadSeries(System.currentTimeMillis(), false, onlyLive);
+        this.onlyLive = onlyLive;
         container = view;
     }
 
     @Override
     public void onConfigLoaded(ConfigResponse response) {
-        loadTeams(response.getTimestamp(), true, showLoading);
+        loadSeries(response.getTimestamp(), true, onlyLive);
     }
 
     public void onResponse(ApiResponse apiResponse) {
         // Only a SeriesListParser response replaces the adapter items. Any other response still
         // hides the main view below.
         if (apiResponse instanceof SeriesListParser) {
-            setTeams(((SeriesListParser) apiResponse).getSeries());
+            setSeries(((SeriesListParser) apiResponse).getSeries());
         }
         
         AppLinkHelper.setVisibilityIfChanged(container.findViewById(R.id.rl_team_select_main), View.GONE);
@@ -71,8 +71,8 @@ public class TeamSelectPresenter implements View.OnClickListener, com.android.vo
         onResponse((ApiResponse) response);
     }
 
-    public void setTeams(ArrayList teams) {
-        adapter.setItems(teams);
+    public void setSeries(ArrayList series) {
+        adapter.setItems(series);
         adapter.notifyDataSetChanged();
     }
 
@@ -81,6 +81,6 @@ public class TeamSelectPresenter implements View.OnClickListener, com.android.vo
 		// Retry clears the error view first, then reloads with the current time and fromUpdate
 		// false.
 		BaseFragment.hideNoNetworkView(container.findViewById(R.id.rl_team_select_main));
-		loadTeams(System.currentTimeMillis(), false, showLoading);
+		loadSeries(System.currentTimeMillis(), false, onlyLive);
 	}
 }

@@ -37,7 +37,7 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
     LiveFeedParser matchData;
     private UpdateCheckThread fetchThread;
     private String interstitialAdId;
-    private boolean displayToPad;
+    private boolean displayTopAd;
     private boolean fromFootballLive;
 
     /**
@@ -109,7 +109,7 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
         // click.
         startFetch(b.getString("tag"), b.getString("data"), b.getString("meta"));
         interstitialAdId = b.getString("intersialad");
-        displayToPad = b.getBoolean("IS_DISPLAYTOPAD", false);
+        displayTopAd = b.getBoolean("IS_DISPLAYTOPAD", false);
         fromFootballLive = b.getBoolean("FROM_FOOTBALL_LIVETV");
 
         // From the football live TV screen the interstitial id is only kept when it contains "6"
@@ -176,6 +176,6 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
         }
         // Players are passed as null while no feed has arrived yet.
         AppLinkHelper.onChannelSelected(parent, view, position, id, getActivity(), true,
-                matchData != null ? matchData.getPlayers() : null, matchData.getAtiLinks(), interstitialAdId, displayToPad);
+                matchData != null ? matchData.getPlayers() : null, matchData.getAtiLinks(), interstitialAdId, displayTopAd);
     }
 }

@@ -46,7 +46,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     private boolean appInstalled;
     private String commentaryUrl;
     private String dataUrl;
-    private boolean displayToPad;
+    private boolean displayTopAd;
     private boolean fromNetwork;
     Handler handler;
     private String interstitialAdId;
@@ -153,7 +153,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
                 bundle.putBoolean("appinstalled", appInstalled);
                 bundle.putBoolean("isonlyconstant", onlyConstant);
                 bundle.putString("intersialad", interstitialAdId);
-                bundle.putBoolean("IS_DISPLAYTOPAD", displayToPad);
+                bundle.putBoolean("IS_DISPLAYTOPAD", displayTopAd);
 
                 intent.putExtra("arguments", bundle);
                 intent.setClass(getActivity(), SutlejMatchListActivity.class);
@@ -205,7 +205,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
         appInstalled = getArguments().getBoolean("appinstalled", false);
         interstitialAdId = getArguments().getString("intersialad");
         onlyConstant = getArguments().getBoolean("isonlyconstant", false);
-        displayToPad = getArguments().getBoolean("IS_DISPLAYTOPAD", false);
+        displayTopAd = getArguments().getBoolean("IS_DISPLAYTOPAD", false);
         // Defaults to 1 when the caller sets no type.
         matchesType = getArguments().getInt("MATCHES_TYPE", 1);
         seriesId = getArguments().getString("MATCHES_GENERAL_ID");
@@ -357,7 +357,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
             intent.putExtra("appinstalled", appInstalled);
             intent.putExtra("isonlyconstant", onlyConstant);
             intent.putExtra("intersialad", interstitialAdId);
-            intent.putExtra("IS_DISPLAYTOPAD", displayToPad);
+            intent.putExtra("IS_DISPLAYTOPAD", displayTopAd);
 
             startActivity(intent);
         } else {
