@@ -19,9 +19,9 @@ import com.elnono.cricketlivetv.launch.FeatureFlags;
 public class SutlejMatchListActivity extends BaseActivity {
 	private String title;
 	private String subtitle;
-	private void showMatchList(Bundle configData) {
+	private void showMatchList(Bundle arguments) {
 		MatchesFragment fragment = new MatchesFragment();
-		fragment.setArguments(configData);
+		fragment.setArguments(arguments);
 		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -58,17 +58,17 @@ public class SutlejMatchListActivity extends BaseActivity {
 		// setupActionBar runs from there. A missing "arguments" bundle throws NullPointerException
 		// on the getString call.
 		Intent intent = this.getIntent();
-		Bundle configData = intent.getBundleExtra("arguments");
-		title = configData.getString("tag");
-		subtitle = configData
+		Bundle arguments = intent.getBundleExtra("arguments");
+		title = arguments.getString("tag");
+		subtitle = arguments
 				.getString("SERIES_OR_TEAM_NAME");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_football_live_tv);
 		// After a recreation the fragment manager brings back the list already shown.
 		if (savedInstanceState == null) {
-			showMatchList(configData);
+			showMatchList(arguments);
 		}
-		loadAds(configData.getBoolean(
+		loadAds(arguments.getBoolean(
 				"IS_DISPLAYTOPAD",
 				false));
 			

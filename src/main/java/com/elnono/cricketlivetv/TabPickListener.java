@@ -12,13 +12,13 @@ import com.elnono.cricketlivetv.scorecard.ListItem;
  */
 class TabPickListener implements android.widget.AdapterView.OnItemClickListener {
     private CricketItem tab;
-    private TabPagerAdapter pager;
+    private TabPagerAdapter tabAdapter;
     private String suffix;
     private AlertDialog dialog;
     
-    public TabPickListener(CricketItem tab, TabPagerAdapter pager, String suffix) {
+    public TabPickListener(CricketItem tab, TabPagerAdapter tabAdapter, String suffix) {
         this.tab = tab;
-        this.pager = pager;
+        this.tabAdapter = tabAdapter;
         this.suffix = suffix;
     }
     
@@ -46,7 +46,7 @@ class TabPickListener implements android.widget.AdapterView.OnItemClickListener 
             // The display name is the item name followed by the suffix from the constructor.
             tab.setDisplayName(item.getName() + suffix);
             
-            pager.addTab(tab);
+            tabAdapter.addTab(tab);
         }
     }
 }

@@ -23,10 +23,9 @@ class TabSaveTask implements Runnable {
     public void run() {
         JSONArray jArray = new JSONArray();
         // Every element must be a CricketItem, or the cast throws and stops the run.
-        ArrayList cacheList = tabs;
-        for(int i=0;i<cacheList.size();i++) {
+        for(int i=0;i<tabs.size();i++) {
             JSONObject jObject = new JSONObject();
-            CricketItem tab = (CricketItem)cacheList.get(i);
+            CricketItem tab = (CricketItem)tabs.get(i);
             try {
                 // These short keys are the stored format, and any reader must use the same names.
                 jObject.put("n", tab.getName());

@@ -32,7 +32,7 @@ public class CricketLinkAdapter extends ArrayAdapter {
     ArrayList allItems;
     private Resources resources;
     private LinkFilter filter;
-    private boolean hidePlayerIcon;
+    private boolean playerNotInstalled;
 
     public CricketLinkAdapter(Context context, int resource, int textViewResourceId, List objects) {
         super(context, resource, textViewResourceId, objects);
@@ -44,14 +44,14 @@ public class CricketLinkAdapter extends ArrayAdapter {
         visibleItems = new ArrayList();
         resources = SutlejCricketApp.getAppResources();
         // The external-player notice is managed only when the player app is not installed.
-        hidePlayerIcon = !SutlejCricketApp.isPlayerInstalled();
+        playerNotInstalled = !SutlejCricketApp.isPlayerInstalled();
     }
 
     /**
-     * n must be within visibleItems, or ArrayList.get throws.
+     * position must be within visibleItems, or ArrayList.get throws.
      */
-    public MatchSection getLinkAt(int n) {
-        return (MatchSection) visibleItems.get(n);
+    public MatchSection getLinkAt(int position) {
+        return (MatchSection) visibleItems.get(position);
     }
 
     /**
@@ -80,9 +80,9 @@ public class CricketLinkAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Object getItem(int n) {
+    public Object getItem(int position) {
 
-        return getLinkAt(n);
+        return getLinkAt(position);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CricketLinkAdapter extends ArrayAdapter {
             View teamsLayout = v.findViewById(R.id.ll_team_logo_vs_layout);
             View tvLayout = v.findViewById(R.id.rl_tv_logo_layout);
 
-            View externalULLPlayer = v.findViewById(R.id.txt_required_external_player);
+            View externalPlayerNotice = v.findViewById(R.id.txt_required_external_player);
 
             // Both captions present selects the two-team layout. Otherwise the single-channel
             // layout is used.
@@ -114,25 +114,25 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 AppLinkHelper.setVisibilityIfChanged(teamsLayout, View.VISIBLE);
                 AppLinkHelper.setVisibilityIfChanged(tvLayout, View.GONE);
 
-                Drawable background1 = resources.getDrawable(R.drawable.circular_bg);
+                Drawable team1Circle = resources.getDrawable(R.drawable.circular_bg);
                 // Each circle is a separate drawable, tinted by multiplying with the link's value
                 // for that caption.
-                background1.setColorFilter(link.primaryCaptionColor, PorterDuff.Mode.MULTIPLY);
+                team1Circle.setColorFilter(link.primaryCaptionColor, PorterDuff.Mode.MULTIPLY);
 
                 ImageView team1Icon = (ImageView) v.findViewById(R.id.img_team1_icon);
-                TextView team1TextDefalt = (TextView) v.findViewById(R.id.txt_teama_deafult_txt);
+                TextView team1DefaultText = (TextView) v.findViewById(R.id.txt_teama_deafult_txt);
 
-                team1Icon.setImageDrawable(background1);
-                team1TextDefalt.setText(link.getPrimaryCaption());
+                team1Icon.setImageDrawable(team1Circle);
+                team1DefaultText.setText(link.getPrimaryCaption());
 
-                Drawable background2 = resources.getDrawable(R.drawable.circular_bg);
-                background2.setColorFilter(link.secondaryCaptionColor, PorterDuff.Mode.MULTIPLY);
+                Drawable team2Circle = resources.getDrawable(R.drawable.circular_bg);
+                team2Circle.setColorFilter(link.secondaryCaptionColor, PorterDuff.Mode.MULTIPLY);
 
                 ImageView team2Icon = (ImageView) v.findViewById(R.id.img_team2_icon);
-                TextView team2TextDefalt = (TextView) v.findViewById(R.id.txt_teamb_deafult_txt);
+                TextView team2DefaultText = (TextView) v.findViewById(R.id.txt_teamb_deafult_txt);
 
-                team2Icon.setImageDrawable(background2);
-                team2TextDefalt.setText(link.getSecondaryCaption());
+                team2Icon.setImageDrawable(team2Circle);
+                team2DefaultText.setText(link.getSecondaryCaption());
 
                 if (link.getTitle() != null) {
                     titleTextView.setGravity(Gravity.CENTER);
@@ -150,10 +150,10 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 // alongside it.
                 if (channelLogo != null) {
 
-                    Drawable background3 = resources.getDrawable(R.drawable.circular_bg);
-                    background3.setColorFilter(link.titleColor, PorterDuff.Mode.MULTIPLY);
+                    Drawable channelCircle = resources.getDrawable(R.drawable.circular_bg);
+                    channelCircle.setColorFilter(link.titleColor, PorterDuff.Mode.MULTIPLY);
 
-                    channelLogo.setImageDrawable(background3);
+                    channelLogo.setImageDrawable(channelCircle);
 
                     if (link.getTitle() != null) {
                         channelTextView.setText(link.getTitle());
@@ -174,13 +174,13 @@ public class CricketLinkAdapter extends ArrayAdapter {
 
             // When the player is installed, this branch is skipped and the notice keeps the
             // visibility the layout gives it.
-            if (hidePlayerIcon) {
+            if (playerNotInstalled) {
 
                 // Enabled links show the external-player notice.
                 if (link.isEnabled()) {
-                    AppLinkHelper.setVisibilityIfChanged(externalULLPlayer, View.VISIBLE);
+                    AppLinkHelper.setVisibilityIfChanged(externalPlayerNotice, View.VISIBLE);
                 } else {
-                    AppLinkHelper.setVisibilityIfChanged(externalULLPlayer, View.GONE);
+                    AppLinkHelper.setVisibilityIfChanged(externalPlayerNotice, View.GONE);
                 }
             }
 

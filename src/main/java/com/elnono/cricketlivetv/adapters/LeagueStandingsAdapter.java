@@ -27,10 +27,10 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 	
 	private ArrayList items;
 	
-	public LeagueStandingsAdapter(Context context, int resId, String leaguename) {
+	public LeagueStandingsAdapter(Context context, int resId, String leagueName) {
 		super(context, resId);
 		
-		this.leagueName = leaguename;
+		this.leagueName = leagueName;
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		StandingsRowHolder h = null;
+		StandingsRowHolder holder = null;
 		
 		// Views are looked up only when a row is first inflated. The holder stored in the tag lets
 		// recycled rows skip findViewById.
@@ -82,24 +82,24 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 			TextView playedView = (TextView)row.findViewById( R.id.txt_standings_played);
 			TextView winView = (TextView)row.findViewById( R.id.txt_standings_win);
 			TextView lossView = (TextView)row.findViewById( R.id.txt_standings_loss);
-			TextView goalDiffView = (TextView)row.findViewById( R.id.txt_standings_goal_diff);
-			TextView goalsView = (TextView)row.findViewById( R.id.txt_standings_goals);
+			TextView netRunRateView = (TextView)row.findViewById( R.id.txt_standings_goal_diff);
+			TextView tieView = (TextView)row.findViewById( R.id.txt_standings_goals);
 			TextView pointsView = (TextView)row.findViewById( R.id.txt_standings_points);
 			ImageView logoView = (ImageView) row.findViewById(R.id.img_team_logo);
 			
 			View headerLayout = row.findViewById( R.id.llayout_league_standings_header );
 			TextView headerGroupName = (TextView)headerLayout.findViewById( R.id.txt_league_standings_header_group_name);
-			TextView clubnameMockPlaceholder = (TextView) headerLayout.findViewById( R.id.txt_team_name);
+			TextView headerTeamNameView = (TextView) headerLayout.findViewById( R.id.txt_team_name);
 			
-			h = new StandingsRowHolder(this, rankView, teamNameView, playedView, winView, lossView, goalDiffView, goalsView, pointsView, logoView, headerLayout, headerGroupName, clubnameMockPlaceholder);
-			row.setTag(h);
+			holder = new StandingsRowHolder(this, rankView, teamNameView, playedView, winView, lossView, netRunRateView, tieView, pointsView, logoView, headerLayout, headerGroupName, headerTeamNameView);
+			row.setTag(holder);
 		}
 
 		// Any exception while binding is caught. The row is still returned with whatever content
 		// it already held.
 		try {
 			
-			h = (StandingsRowHolder) row.getTag();
+			holder = (StandingsRowHolder) row.getTag();
 			TeamStanding standingItem = getEntry(position);
 			// For position 0 this asks for -1 and gets null, so the first row always shows its
 			// group header.
@@ -110,46 +110,46 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 			if(prevItem!=null) {
 
 				// hide the header when a group is missing or matches the previous row's group
-				boolean dontShowHeader = standingItem.getGroup()==null || prevItem.getGroup()==null || standingItem.getGroup().equalsIgnoreCase( prevItem.getGroup());
-				if(dontShowHeader) {
-					h.headerLayout.setVisibility(View.GONE);
+				boolean hideHeader = standingItem.getGroup()==null || prevItem.getGroup()==null || standingItem.getGroup().equalsIgnoreCase( prevItem.getGroup());
+				if(hideHeader) {
+					holder.headerLayout.setVisibility(View.GONE);
 				} else {
-					h.headerLayout.setVisibility(View.VISIBLE);
-					h.groupNameView.setText(standingItem.getGroup());
+					holder.headerLayout.setVisibility(View.VISIBLE);
+					holder.groupNameView.setText(standingItem.getGroup());
 				}
 				
 			} else {
 				
-				h.headerLayout.setVisibility(View.VISIBLE);
-				h.groupNameView.setText(standingItem.getGroup());
+				holder.headerLayout.setVisibility(View.VISIBLE);
+				holder.groupNameView.setText(standingItem.getGroup());
 			}
 
-			h.rankView.setText(standingItem.getPos());
-			h.playedView.setText(standingItem.getPlayed());
-			h.winView.setText(standingItem.getWon());
-			h.lossView.setText(standingItem.getLost());
-			h.goalDiffView.setText(standingItem.getNetRunRate());
-			h.goalsView.setText(standingItem.getTie());
-			h.pointsView.setText(standingItem.getPoints());
-			h.teamNameView.setText(standingItem.getTeamName());
+			holder.rankView.setText(standingItem.getPos());
+			holder.playedView.setText(standingItem.getPlayed());
+			holder.winView.setText(standingItem.getWon());
+			holder.lossView.setText(standingItem.getLost());
+			holder.netRunRateView.setText(standingItem.getNetRunRate());
+			holder.tieView.setText(standingItem.getTie());
+			holder.pointsView.setText(standingItem.getPoints());
+			holder.teamNameView.setText(standingItem.getTeamName());
 			
 			// A positive flag is used as a drawable resource id. Otherwise a circular background
 			// tinted with the team colour is drawn, and the text name is shown in its place.
 			if(standingItem.getFlag()>0) {
-				h.logoView.setImageResource( standingItem.getFlag()); 
-				AppLinkHelper.setVisibilityIfChanged(h.headerTeamNameView, View.GONE);
+				holder.logoView.setImageResource( standingItem.getFlag()); 
+				AppLinkHelper.setVisibilityIfChanged(holder.headerTeamNameView, View.GONE);
 			} else {
 				
-				Drawable normalDrawable = SutlejCricketApp.getAppResources().getDrawable(R.drawable.circular_bg);
-				normalDrawable.setColorFilter( standingItem.getTeamColor(), PorterDuff.Mode.MULTIPLY);
-				h.logoView.setImageDrawable( normalDrawable);
+				Drawable teamCircle = SutlejCricketApp.getAppResources().getDrawable(R.drawable.circular_bg);
+				teamCircle.setColorFilter( standingItem.getTeamColor(), PorterDuff.Mode.MULTIPLY);
+				holder.logoView.setImageDrawable( teamCircle);
 
-				AppLinkHelper.setVisibilityIfChanged(h.headerTeamNameView, View.VISIBLE);
+				AppLinkHelper.setVisibilityIfChanged(holder.headerTeamNameView, View.VISIBLE);
 				String teamName = standingItem.getTeamName();
 				if(teamName!=null) {
-					h.headerTeamNameView.setText(teamName);
+					holder.headerTeamNameView.setText(teamName);
 				} else {
-					h.headerTeamNameView.setText(null);
+					holder.headerTeamNameView.setText(null);
 				}
 			}
 			

@@ -52,27 +52,27 @@ public class MatchListAdapter extends ArrayAdapter {
      * Each part of an innings is hidden when empty. Both views are hidden when the innings is
      * null.
      */
-    private void bindTeamNames(TextView nameView, TextView detailView, SplitName name) {
+    private void bindInnings(TextView scoreView, TextView oversView, SplitName innings) {
 
-        if (name != null) {
+        if (innings != null) {
 
-            if (TextUtils.isEmpty(name.name)) {
-                AppLinkHelper.setVisibilityIfChanged(nameView, View.GONE);
+            if (TextUtils.isEmpty(innings.name)) {
+                AppLinkHelper.setVisibilityIfChanged(scoreView, View.GONE);
             } else {
-                AppLinkHelper.setVisibilityIfChanged(nameView, View.VISIBLE);
-                setTextIfNotNull(nameView, name.name);
+                AppLinkHelper.setVisibilityIfChanged(scoreView, View.VISIBLE);
+                setTextIfNotNull(scoreView, innings.name);
             }
 
-            if (TextUtils.isEmpty(name.detail)) {
-                AppLinkHelper.setVisibilityIfChanged(detailView, View.GONE);
+            if (TextUtils.isEmpty(innings.detail)) {
+                AppLinkHelper.setVisibilityIfChanged(oversView, View.GONE);
             } else {
-                AppLinkHelper.setVisibilityIfChanged(detailView, View.VISIBLE);
-                setTextIfNotNull(detailView, name.detail);
+                AppLinkHelper.setVisibilityIfChanged(oversView, View.VISIBLE);
+                setTextIfNotNull(oversView, innings.detail);
             }
 
         } else {
-            AppLinkHelper.setVisibilityIfChanged(nameView, View.GONE);
-            AppLinkHelper.setVisibilityIfChanged(detailView, View.GONE);
+            AppLinkHelper.setVisibilityIfChanged(scoreView, View.GONE);
+            AppLinkHelper.setVisibilityIfChanged(oversView, View.GONE);
         }
 
     }
@@ -134,8 +134,8 @@ public class MatchListAdapter extends ArrayAdapter {
     /**
      * null is accepted and makes getCount 0.
      */
-    public void setMatches(ArrayList mathes) {
-        items = mathes;
+    public void setMatches(ArrayList matches) {
+        items = matches;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MatchListAdapter extends ArrayAdapter {
             // These stay null for the plain layout, which has no header.
             View headerLayout = null;
             TextView headerTextView = null;
-            View headerMoreTextView = null;
+            View headerMoreView = null;
 
             // modes 11 and 12 group matches under state headers
             if (mode == 11 || mode == 12) {
@@ -168,7 +168,7 @@ public class MatchListAdapter extends ArrayAdapter {
                 v = inflater.inflate(R.layout.matchitem_with_header, parent, false);
                 headerLayout = v.findViewById(R.id.match_header_rlayout);
                 headerTextView = (TextView) v.findViewById(R.id.txt_match_header_title);
-                headerMoreTextView = v.findViewById(R.id.txt_match_haeder_more);
+                headerMoreView = v.findViewById(R.id.txt_match_haeder_more);
 
             } else {
                 v = inflater.inflate(R.layout.matchlistitem, parent, false);
@@ -207,7 +207,7 @@ public class MatchListAdapter extends ArrayAdapter {
                     team2Name, team2Inn1ScoreView, team1Icon, team2Icon, statusView, timeView, team1Inn1OverView,
                     team2Inn1OverView, team1DefaultTextView, team2DefaultTextView, team1Inn2ScoreView,
                     team2Inn2ScoreView, team1Inn2OverView, team2Inn2OverView, headerLayout, headerTextView,
-                    headerMoreTextView);
+                    headerMoreView);
 
             v.setTag(viewHolder);
 
@@ -233,10 +233,10 @@ public class MatchListAdapter extends ArrayAdapter {
                 setTextIfNotNull(viewHolder.statusView, item.getStatus());
                 setTextIfNotNull(viewHolder.timeView, item.getTime());
 
-                bindTeamNames(viewHolder.team1Inn1Score, viewHolder.team1Inn1Over, teams.team1Innings1);
-                bindTeamNames(viewHolder.team2Inn1Score, viewHolder.team2Inn1Over, teams.team2Innings1);
-                bindTeamNames(viewHolder.team1Inn2Score, viewHolder.team1Inn2Over, teams.team1Innings2);
-                bindTeamNames(viewHolder.team2Inn2Score, viewHolder.team2Inn2Over, teams.team2Innings2);
+                bindInnings(viewHolder.team1Inn1Score, viewHolder.team1Inn1Over, teams.team1Innings1);
+                bindInnings(viewHolder.team2Inn1Score, viewHolder.team2Inn1Over, teams.team2Innings1);
+                bindInnings(viewHolder.team1Inn2Score, viewHolder.team1Inn2Over, teams.team1Innings2);
+                bindInnings(viewHolder.team2Inn2Score, viewHolder.team2Inn2Over, teams.team2Innings2);
 
                 if (mode == 11 || mode == 12) {
 
@@ -280,10 +280,10 @@ public class MatchListAdapter extends ArrayAdapter {
 
                 } else {
 
-                    Drawable background1 = resources.getDrawable(R.drawable.circular_bg);
-                    background1.setColorFilter(teams.team1Color, PorterDuff.Mode.MULTIPLY);
+                    Drawable team1Circle = resources.getDrawable(R.drawable.circular_bg);
+                    team1Circle.setColorFilter(teams.team1Color, PorterDuff.Mode.MULTIPLY);
 
-                    viewHolder.team1Icon.setImageDrawable(background1);
+                    viewHolder.team1Icon.setImageDrawable(team1Circle);
                     AppLinkHelper.setVisibilityIfChanged(viewHolder.team1DefaultView, View.VISIBLE);
                     setTextIfNotNull(viewHolder.team1DefaultView, item.getTeam1DefaultText());
                 }
@@ -295,10 +295,10 @@ public class MatchListAdapter extends ArrayAdapter {
 
                 } else {
 
-                    Drawable background2 = resources.getDrawable(R.drawable.circular_bg);
-                    background2.setColorFilter(teams.team2Color, PorterDuff.Mode.MULTIPLY);
+                    Drawable team2Circle = resources.getDrawable(R.drawable.circular_bg);
+                    team2Circle.setColorFilter(teams.team2Color, PorterDuff.Mode.MULTIPLY);
 
-                    viewHolder.team2Icon.setImageDrawable(background2);
+                    viewHolder.team2Icon.setImageDrawable(team2Circle);
                     AppLinkHelper.setVisibilityIfChanged(viewHolder.team2DefaultView, View.VISIBLE);
                     setTextIfNotNull(viewHolder.team2DefaultView, item.getTeam2DefaultText());
                 }

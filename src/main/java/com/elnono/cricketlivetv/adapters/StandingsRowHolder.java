@@ -16,8 +16,8 @@ import android.widget.TextView;
 		TextView playedView;
 		TextView winView;
 		TextView lossView;
-		TextView goalDiffView;
-		TextView goalsView;
+		TextView netRunRateView;
+		TextView tieView;
 		TextView pointsView;
 		ImageView logoView;
 		TextView headerTeamNameView;
@@ -28,7 +28,7 @@ import android.widget.TextView;
 		 * The last two parameters are the header group name and then the header team name; callers
 		 * must pass them in that order.
 		 */
-		public StandingsRowHolder(LeagueStandingsAdapter adapter, TextView rankView, TextView teamNameView, TextView playedView, TextView winView, TextView lossView, TextView goalDiffView, TextView goalsView, TextView pointsView, ImageView logoView, View headerLayout, TextView headerGroupNameView, TextView headerTeamNameView) {
+		public StandingsRowHolder(LeagueStandingsAdapter adapter, TextView rankView, TextView teamNameView, TextView playedView, TextView winView, TextView lossView, TextView netRunRateView, TextView tieView, TextView pointsView, ImageView logoView, View headerLayout, TextView headerGroupNameView, TextView headerTeamNameView) {
 			
 			this.adapter = adapter;
 			this.rankView = rankView;
@@ -36,8 +36,8 @@ import android.widget.TextView;
 			this.playedView = playedView;
 			this.winView = winView;
 			this.lossView = lossView;
-			this.goalDiffView = goalDiffView;
-			this.goalsView = goalsView;
+			this.netRunRateView = netRunRateView;
+			this.tieView = tieView;
 			this.pointsView = pointsView;
 			this.logoView = logoView;
 			this.headerLayout = headerLayout;
