@@ -55,11 +55,11 @@ public class AddableListAdapter extends ArrayAdapter {
             View expandView = convertView.findViewById(R.id.img_addable_expand_more);
             TextView titleView = (TextView) convertView.findViewById(R.id.txt_addable_title);
 
-            ViewHolder entry = new ViewHolder(titleView, expandView);
-            convertView.setTag(entry);
+            ViewHolder holder = new ViewHolder(titleView, expandView);
+            convertView.setTag(holder);
         }
 
-        ViewHolder entry = (ViewHolder) convertView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
 
         CricketItem cricketItem = getEntry(position);
 
@@ -70,13 +70,13 @@ public class AddableListAdapter extends ArrayAdapter {
             if (cricketItem.getItemType() == 5 ||
                     cricketItem.getItemType() == 1) {
 
-                AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.GONE);
+                AppLinkHelper.setVisibilityIfChanged(holder.expandView, View.GONE);
 
             } else {
-                AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.VISIBLE);
+                AppLinkHelper.setVisibilityIfChanged(holder.expandView, View.VISIBLE);
             }
 
-            entry.titleView.setText(cricketItem.getName());
+            holder.titleView.setText(cricketItem.getName());
         }
 
         return convertView;

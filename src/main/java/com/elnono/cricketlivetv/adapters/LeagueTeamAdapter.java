@@ -51,7 +51,7 @@ public class LeagueTeamAdapter extends ArrayAdapter {
 
         TextView nameView = (TextView) view.findViewById(R.id.txt_league_team_name);
         ImageView iconView = (ImageView) view.findViewById(R.id.imgview_league_team_icon);
-        TextView shortName = (TextView) view.findViewById(R.id.txt_league_team_short);
+        TextView shortNameView = (TextView) view.findViewById(R.id.txt_league_team_short);
 
         ListItem team = getTeamAt(position);
 
@@ -62,16 +62,16 @@ public class LeagueTeamAdapter extends ArrayAdapter {
         if (team.getIconResId() > 0) {
 
             iconView.setImageResource(team.getIconResId());
-            AppLinkHelper.setVisibilityIfChanged(shortName, View.GONE);
+            AppLinkHelper.setVisibilityIfChanged(shortNameView, View.GONE);
 
         } else {
 
-            Drawable drawable1 = SutlejCricketApp.getAppResources().getDrawable(R.drawable.circular_bg);
-            drawable1.setColorFilter(team.getColor(), PorterDuff.Mode.MULTIPLY);
-            iconView.setImageDrawable(drawable1);
+            Drawable teamCircle = SutlejCricketApp.getAppResources().getDrawable(R.drawable.circular_bg);
+            teamCircle.setColorFilter(team.getColor(), PorterDuff.Mode.MULTIPLY);
+            iconView.setImageDrawable(teamCircle);
 
-            AppLinkHelper.setVisibilityIfChanged(shortName, View.VISIBLE);
-            shortName.setText(team.getShortName());
+            AppLinkHelper.setVisibilityIfChanged(shortNameView, View.VISIBLE);
+            shortNameView.setText(team.getShortName());
 
         }
     }

@@ -31,7 +31,7 @@ class LinkFilter extends Filter {
 
         if (!TextUtils.isEmpty(query)) {
 
-            ArrayList clone = new ArrayList();
+            ArrayList matches = new ArrayList();
 
             for (int index = 0; index < allItems.size(); index++) {
 
@@ -41,13 +41,13 @@ class LinkFilter extends Filter {
                 if (matchSection != null) {
 
                     if (matchSection.getTitle() != null && matchSection.getTitle().toLowerCase().contains(query)) {
-                        clone.add(matchSection);
+                        matches.add(matchSection);
                     }
                 }
             }
 
-            results.values = clone;
-            results.count = clone.size();
+            results.values = matches;
+            results.count = matches.size();
 
         } else {
 

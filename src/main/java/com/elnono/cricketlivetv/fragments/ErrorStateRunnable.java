@@ -18,7 +18,7 @@ class ErrorStateRunnable implements Runnable {
         // For codes 1 to 4, the retry view appears only when nothing is listed yet. With items
         // already shown, the old list stays and the error is silent.
         if (errorCode == 4 || errorCode == 2 || errorCode == 3 || errorCode == 1) {
-            if (fragment.matchData == null || fragment.matchData.getItems() == null || fragment.matchData.getItems().isEmpty()) {
+            if (fragment.feed == null || fragment.feed.getItems() == null || fragment.feed.getItems().isEmpty()) {
                 fragment.showRetryView();
                 return;
             }

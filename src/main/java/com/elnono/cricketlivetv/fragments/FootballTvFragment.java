@@ -34,7 +34,7 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
 
     CricketLinkAdapter adapter;
     private View rootView;
-    LiveFeedParser matchData;
+    LiveFeedParser feed;
     private UpdateCheckThread fetchThread;
     private String interstitialAdId;
     private boolean displayTopAd;
@@ -65,20 +65,20 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
      * At most one fetch thread runs at a time. A refresh while the previous thread is still alive
      * is ignored, not queued.
      */
-    private void startFetch(String data, String data2, String data3) {
+    private void startFetch(String prefKey, String dataUrl, String versionUrl) {
         if (fetchThread == null || !fetchThread.isAlive()) {
             Bundle bundle = getArguments();
 
             // Arguments, when present, always override the parameters.
             if (bundle != null) {
-                data = bundle.getString("tag");
-                data2 = bundle.getString("data");
-                data3 = bundle.getString("meta");
+                prefKey = bundle.getString("tag");
+                dataUrl = bundle.getString("data");
+                versionUrl = bundle.getString("meta");
             }
 
             // Each fetch gets a new LiveFeedParser. Results come back through onFetched or
             // onFailed on the fetch thread.
-            fetchThread = new UpdateCheckThread(getActivity(), new RequestParams(data, data2, data3), new LiveFeedParser(null, getActivity()), this);
+            fetchThread = new UpdateCheckThread(getActivity(), new RequestParams(prefKey, dataUrl, versionUrl), new LiveFeedParser(null, getActivity()), this);
             fetchThread.start();
             // Hidden again by ListUpdateTask, or by ErrorStateRunnable for error code 5.
             findView(R.id.refresh_indicator).setVisibility(View.VISIBLE);
@@ -89,14 +89,12 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
     /**
      * Null until onCreateView has inflated the layout.
      */
-    protected View findView(int i) {
-        return rootView != null ? rootView.findViewById(i) : null;
+    protected View findView(int id) {
+        return rootView != null ? rootView.findViewById(id) : null;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view;
-
         rootView = layoutInflater.inflate(R.layout.activity_football_tv, null);
         ListView listView = (ListView) rootView.findViewById(R.id.list_view);
 
@@ -104,20 +102,19 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // The fetch starts before the ad fields below are read. Those fields are only used on item
         // click.
-        startFetch(b.getString("tag"), b.getString("data"), b.getString("meta"));
-        interstitialAdId = b.getString("intersialad");
-        displayTopAd = b.getBoolean("IS_DISPLAYTOPAD", false);
-        fromFootballLive = b.getBoolean("FROM_FOOTBALL_LIVETV");
+        startFetch(args.getString("tag"), args.getString("data"), args.getString("meta"));
+        interstitialAdId = args.getString("intersialad");
+        displayTopAd = args.getBoolean("IS_DISPLAYTOPAD", false);
+        fromFootballLive = args.getBoolean("FROM_FOOTBALL_LIVETV");
 
         // From the football live TV screen the interstitial id is only kept when it contains "6"
         if (fromFootballLive && interstitialAdId != null && !interstitialAdId.contains("6")) {
             interstitialAdId = null;
         }
-        view = rootView;
-        return view;
+        return rootView;
     }
 
     @Override
@@ -137,12 +134,11 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onFetched(UpdateSource updateSource, boolean differentData) {
+    public void onFetched(UpdateSource updateSource, boolean fromCache) {
         // Written on the fetch thread and read on the UI thread by ListUpdateTask.
-        matchData = (LiveFeedParser) updateSource;
-        // differentData decides whether the refresh indicator stays visible after the list is
-        // updated.
-        runOnUi(new ListUpdateTask(this, differentData));
+        feed = (LiveFeedParser) updateSource;
+        // A list read from the cache keeps the refresh indicator up while the download runs.
+        runOnUi(new ListUpdateTask(this, fromCache));
     }
 
     @Override
@@ -166,16 +162,15 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
             // A failed cast or lookup is swallowed, and the click falls through to opening the
             // channel.
             MatchSection matchSection = (MatchSection) parent.getAdapter().getItem(position);
-            // A section carrying a message shows it as a long toast (1 is Toast.LENGTH_LONG)
-            // instead of opening anything.
+            // A section carrying a message shows it as a long toast instead of opening anything.
             if (!TextUtils.isEmpty(matchSection.getMessage())) {
-                Toast.makeText(getActivity(), matchSection.getMessage(), 1).show();
+                Toast.makeText(getActivity(), matchSection.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
         } catch (Exception e) {
         }
         // Players are passed as null while no feed has arrived yet.
         AppLinkHelper.onChannelSelected(parent, view, position, id, getActivity(), true,
-                matchData != null ? matchData.getPlayers() : null, matchData.getAtiLinks(), interstitialAdId, displayTopAd);
+                feed != null ? feed.getPlayers() : null, feed.getAtiLinks(), interstitialAdId, displayTopAd);
     }
 }

@@ -79,8 +79,8 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     /**
      * Only valid after onCreateView has set rootView.
      */
-    private View findView(int i) {
-        return rootView.findViewById(i);
+    private View findView(int id) {
+        return rootView.findViewById(id);
     }
 
     /**
@@ -88,32 +88,32 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
      * results; every other value selects upcoming.
      */
     private String buildMatchesUrl(int matchesType, String seriesId, int matchType) {
-        String ret = null;
+        String url = null;
 
         if (matchesType == 11) {
             long currentTimeMillis = System.currentTimeMillis();
 
             if (matchType == 3) {
-                ret = UrlBuilder.buildResultsUrl(seriesId, currentTimeMillis, false);
+                url = UrlBuilder.buildResultsUrl(seriesId, currentTimeMillis, false);
 
             } else {
-                ret = UrlBuilder.buildUpcomingUrl(seriesId, currentTimeMillis, false);
+                url = UrlBuilder.buildUpcomingUrl(seriesId, currentTimeMillis, false);
             }
         } else if (matchesType == 12) {
             long currentTimeMillis = System.currentTimeMillis();
 
             if (matchType == 3) {
-                ret = UrlBuilder.buildSeriesResultsUrl(seriesId, currentTimeMillis, false);
+                url = UrlBuilder.buildSeriesResultsUrl(seriesId, currentTimeMillis, false);
             } else {
-                ret = UrlBuilder.buildSeriesUpcomingUrl(seriesId, currentTimeMillis, false);
+                url = UrlBuilder.buildSeriesUpcomingUrl(seriesId, currentTimeMillis, false);
             }
         }
-        return ret;
+        return url;
     }
 
-    private void setViewVisibility(View view, int visible) {
+    private void setViewVisibility(View view, int visibility) {
         if (view != null) {
-            view.setVisibility(visible);
+            view.setVisibility(visibility);
         }
     }
 
@@ -122,10 +122,9 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
      * Does nothing when the type is not 11 or 12, or when no URL could be built.
      */
     private void openSeriesList(MatchItem item) {
-        int matchesType = this.matchesType;
         if (matchesType == 11 || matchesType == 12) {
-            String buildMatchesUrl = buildMatchesUrl(matchesType, seriesId, item.getDisplayGroup());
-            if (buildMatchesUrl != null) {
+            String seriesListUrl = buildMatchesUrl(matchesType, seriesId, item.getDisplayGroup());
+            if (seriesListUrl != null) {
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -135,9 +134,9 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
                 else
                     bundle.putString("tag", "UPCOMMING");
                 bundle.putString("SERIES_OR_TEAM_NAME", seriesOrTeamName);
-                bundle.putString("MATCHES_LIST_URL", buildMatchesUrl);
+                bundle.putString("MATCHES_LIST_URL", seriesListUrl);
                 // The same URL goes out both as MATCHES_LIST_URL and as meta.
-                bundle.putString("meta", buildMatchesUrl);
+                bundle.putString("meta", seriesListUrl);
                 bundle.putString("CRICKETDATAURL", dataUrl);
                 bundle.putString("CRICKETMETAURL", metaUrl);
                 bundle.putInt("CRICKETTVSTATUS", tvStatus);
@@ -176,7 +175,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
 
     // Cached lists are dropped two hours after the cache was created
     private boolean isCacheExpired(long newTime) {
-        boolean z = false;
+        boolean expired = false;
         // A non-positive cacheTime means no cache has been created yet, so it never counts as
         // expired.
         if (cacheTime <= 0) {
@@ -185,13 +184,13 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
         // 7200000 ms is two hours. For example, a cache created at 1,000,000 ms expires once the
         // time passes 7,201,000 ms.
         if (cacheTime + 7200000 < newTime) {
-            z = true;
+            expired = true;
         }
-        return z;
+        return expired;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup contentPaging, Bundle arguments) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
 
         rootView = inflater.inflate(R.layout.matches_list_layout, null);
@@ -330,7 +329,7 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), SutlejScorecardActivity.class);
 
@@ -340,16 +339,16 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
         // match opens the scorecard.
         if (!match.getUpcoming().equalsIgnoreCase("1")) {
             // Per-match URLs are built from the base URLs read from the arguments.
-            String scorecardurl = UrlBuilder.buildMatchUrl(scorecardUrl, match.getMatchId());
-            String commentryUrl = UrlBuilder.buildMatchUrl(this.commentaryUrl, match.getMatchId());
+            String matchScorecardUrl = UrlBuilder.buildMatchUrl(scorecardUrl, match.getMatchId());
+            String matchCommentaryUrl = UrlBuilder.buildMatchUrl(this.commentaryUrl, match.getMatchId());
 
             Team team1 = new Team(match.getTeam1Code(), match.getTeam1Name(), match.getTeam1DefaultText());
             Team team2 = new Team(match.getTeam2Code(), match.getTeam2Name(), match.getTeam2DefaultText());
 
             intent.putExtra("team2", team2);
             intent.putExtra("team1", team1);
-            intent.putExtra("scorecardUrl", scorecardurl);
-            intent.putExtra("commentryUrl", commentryUrl);
+            intent.putExtra("scorecardUrl", matchScorecardUrl);
+            intent.putExtra("commentryUrl", matchCommentaryUrl);
             intent.putExtra("CRICKETDATAURL", dataUrl);
             intent.putExtra("CRICKETMETAURL", metaUrl);
             intent.putExtra("CRICKETTVSTATUS", tvStatus);

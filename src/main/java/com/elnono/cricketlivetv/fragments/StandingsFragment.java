@@ -49,11 +49,11 @@ public class StandingsFragment extends Fragment implements Refreshable {
         super.onViewCreated(view, savedInstanceState);
         // The keys are the literal strings, "Constants." prefix included. Callers must put exactly
         // this text into the arguments.
-        String competitonId = getArguments().getString("competitionId");
+        String competitionId = getArguments().getString("competitionId");
         String leagueName = getArguments().getString("Constants.INTENT_EXTRA_LEAGUE_NAME");
         String standingsUrl = getArguments().getString("Constants.INTENT_EXTRA_STANDINGS_URL");
         // A new loader is created each time the view is created. It stays null until then.
-        loader = new LeagueStandingsView(competitonId, leagueName, standingsUrl);
+        loader = new LeagueStandingsView(competitionId, leagueName, standingsUrl);
         loader.attachView(view, getActivity());
     }
 

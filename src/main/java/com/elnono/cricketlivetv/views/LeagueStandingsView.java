@@ -30,16 +30,16 @@ public class LeagueStandingsView
   private boolean loading;
   private String leagueId;
   private TeamGroupParser standings;
-  private String tableType;
+  private String leagueName;
   private String urlOverride;
   private View rootView;
   private Refreshable refreshListener;
   private boolean retryPending;
   
-  public LeagueStandingsView(String leagueId, String tableType, String urlOverride)
+  public LeagueStandingsView(String leagueId, String leagueName, String urlOverride)
   {
     this.leagueId = leagueId;
-    this.tableType = tableType;
+    this.leagueName = leagueName;
     this.urlOverride = urlOverride;
   }
   
@@ -52,7 +52,7 @@ public class LeagueStandingsView
     }
     adapter.setItems(standings.getStandings());
     adapter.notifyDataSetChanged();
-    AppLinkHelper.setVisibilityIfChanged(rootView.findViewById(R.id.initial_loading_indicator), 8);
+    AppLinkHelper.setVisibilityIfChanged(rootView.findViewById(R.id.initial_loading_indicator), View.GONE);
   }
   
   private void loadStandings(long lastModified, boolean forceLoad)
@@ -67,11 +67,11 @@ public class LeagueStandingsView
     HttpClient2.request(url, new TeamGroupParser(), this, this);
   }
   
-  public void attachView(final android.view.View rootView, Context context)
+  public void attachView(final View rootView, Context context)
   {
     this.rootView = rootView;
     ListView list = (ListView)rootView.findViewById(R.id.list_league_standings);
-    adapter = new LeagueStandingsAdapter(context, 0, tableType);
+    adapter = new LeagueStandingsAdapter(context, 0, leagueName);
     list.setAdapter(adapter);
     refreshList();
     // After a success, loading stays true, so attaching again reuses the data already loaded and
