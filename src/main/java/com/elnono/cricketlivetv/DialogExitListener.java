@@ -9,16 +9,16 @@ import com.elnono.cricketlivetv.scorecard.Banner;
  */
 class DialogExitListener implements DialogInterface.OnClickListener {
     final BaseActivity dialogHost;
-    private final Banner link;
+    private final Banner updateInfo;
     
-    DialogExitListener(BaseActivity dialogHost, Banner link) {
+    DialogExitListener(BaseActivity dialogHost, Banner updateInfo) {
         this.dialogHost = dialogHost;
-        this.link = link;
+        this.updateInfo = updateInfo;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(link.isDismissible()) {
+        if(updateInfo.isDismissible()) {
             dialog.dismiss();
         }
         else {

@@ -7,15 +7,15 @@ import android.net.Uri;
 import com.elnono.cricketlivetv.scorecard.Banner;
 
 /**
- * Opens the banner link in whatever app handles ACTION_VIEW for it.
+ * Opens the update's link in whatever app handles ACTION_VIEW for it.
  */
 class DialogOpenLinkListener implements DialogInterface.OnClickListener {
     final BaseActivity dialogHost;
-    private final Banner link;
+    private final Banner updateInfo;
     
-    DialogOpenLinkListener(BaseActivity dialogHost, Banner link) {
+    DialogOpenLinkListener(BaseActivity dialogHost, Banner updateInfo) {
         this.dialogHost = dialogHost;
-        this.link = link;
+        this.updateInfo = updateInfo;
     }
 
     @Override
@@ -23,7 +23,7 @@ class DialogOpenLinkListener implements DialogInterface.OnClickListener {
         // Any exception is swallowed, and the dialog is left as it is. This covers a bad or null
         // link and the case where no app can open the link.
         try {
-            Uri uri = Uri.parse(this.link.getUrl());
+            Uri uri = Uri.parse(this.updateInfo.getUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             dialogHost.startActivity(intent);
         }

@@ -21,7 +21,7 @@ class LinkSelector implements DataCallback<ApiResponse> {
     }
 
     @Override
-    public void onConfigLoaded(ConfigResponse error) {
+    public void onConfigLoaded(ConfigResponse response) {
         page.showLoadError();
     }
 

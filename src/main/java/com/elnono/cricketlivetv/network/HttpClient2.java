@@ -39,7 +39,7 @@ public class HttpClient2 {
 			final Response.Listener listener, Response.ErrorListener errorListener,
 			final Map<String, String> headers) {
 		Request<ApiResponse> request = new Request<ApiResponse>(Request.Method.GET, url, errorListener) {
-			private boolean status;
+			private boolean statusAnswer;
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -51,9 +51,9 @@ public class HttpClient2 {
 				try {
 					String body = new String(response.data,
 							HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-					status = listener instanceof DataCallback && parser instanceof ConfigResponse
+					statusAnswer = listener instanceof DataCallback && parser instanceof ConfigResponse
 							&& ((ConfigResponse) parser).readStatus(body);
-					if (!status) {
+					if (!statusAnswer) {
 						parser.parse(body);
 					}
 					return Response.success(parser, HttpHeaderParser.parseCacheHeaders(response));
@@ -64,7 +64,7 @@ public class HttpClient2 {
 
 			@Override
 			protected void deliverResponse(ApiResponse response) {
-				if (status) {
+				if (statusAnswer) {
 					((DataCallback) listener).onConfigLoaded((ConfigResponse) response);
 				} else {
 					listener.onResponse(response);
