@@ -177,7 +177,7 @@ public abstract class BaseActivity extends BaseActionBarActivity implements
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		try {
 			ctx.startActivity(intent);
-			BaseActivity2.markRated();
+			LauncherBaseActivity.markRated();
 		} catch (Exception e) {
 		}
 	}

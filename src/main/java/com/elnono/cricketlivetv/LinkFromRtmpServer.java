@@ -73,34 +73,34 @@ public class LinkFromRtmpServer extends BaseActivity {
 
 			attemptsLeft = 1;
 
-			String[] params = httpParams.split("\\$http-");
-			if (params != null) {
-				for (int i = 0; i < params.length; i++) {
-					String link = params[i];
+			String[] splitDataStrs = httpParams.split("\\$http-");
+			if (splitDataStrs != null) {
+				for (int i = 0; i < splitDataStrs.length; i++) {
+					String link = splitDataStrs[i];
 
 					if (link != null) {
-						String param = link.trim();
-						if (param.startsWith("raw")) {
-							scriptUrl = param.replace("raw=", "");
-						} else if (param.startsWith("refferer")) {
-							referer = param.replace("refferer=", "");
-						} else if (param.startsWith("useragent")) {
-							userAgent = param.replace("useragent=", "");
-						} else if (param.startsWith("x-forwarded-for")) {
-							xForwardedFor = param.replace(
+						String requiredStr = link.trim();
+						if (requiredStr.startsWith("raw")) {
+							scriptUrl = requiredStr.replace("raw=", "");
+						} else if (requiredStr.startsWith("refferer")) {
+							referer = requiredStr.replace("refferer=", "");
+						} else if (requiredStr.startsWith("useragent")) {
+							userAgent = requiredStr.replace("useragent=", "");
+						} else if (requiredStr.startsWith("x-forwarded-for")) {
+							xForwardedFor = requiredStr.replace(
 									"x-forwarded-for=", "");
-						}else if (param.startsWith("key")) {
-							startMarker = param.replace("key=", "");
-						}else if (param.startsWith("time")) {
-							attemptsLeft = parseIntOrDefault(param.replace("time=", ""), 1);
-						}else if (param.startsWith("delay")) {
-							loadDelay = parseLongOrDefault(param.replace("delay=", ""),loadDelay);
-						} else if (param.startsWith("ip")) {
-							urlPrefix = param.replace("ip=", "");
-						} else if (param.startsWith("jkip")) {
-							referenceMarker = param.replace("jkip=", "");
-						} else if (param.startsWith("snip")) {
-							appendMarker = param.replace("snip=", "");
+						}else if (requiredStr.startsWith("key")) {
+							startMarker = requiredStr.replace("key=", "");
+						}else if (requiredStr.startsWith("time")) {
+							attemptsLeft = parseIntOrDefault(requiredStr.replace("time=", ""), 1);
+						}else if (requiredStr.startsWith("delay")) {
+							loadDelay = parseLongOrDefault(requiredStr.replace("delay=", ""),loadDelay);
+						} else if (requiredStr.startsWith("ip")) {
+							urlPrefix = requiredStr.replace("ip=", "");
+						} else if (requiredStr.startsWith("jkip")) {
+							referenceMarker = requiredStr.replace("jkip=", "");
+						} else if (requiredStr.startsWith("snip")) {
+							appendMarker = requiredStr.replace("snip=", "");
 						} 
 					}
 				}

@@ -54,25 +54,25 @@ public class LinkFromWebPage extends BaseActivity {
 
 		fullLinkData = fullLinkData.replace("httphost://", "");
 
-		String[] params = fullLinkData.split("\\$http-");
-		if (params != null) {
+		String[] splitDataStrs = fullLinkData.split("\\$http-");
+		if (splitDataStrs != null) {
 
-			for (int i = 0; i < params.length; i++) {
-				String link = params[i];
+			for (int i = 0; i < splitDataStrs.length; i++) {
+				String link = splitDataStrs[i];
 
 				if (link != null) {
-					String param = link.trim();
-					if (param.startsWith("raw")) {
-						pageUrl = param.replace("raw=", "");
-					} else if (param.startsWith("refferer")) {
-						referer = param.replace("refferer=", "");
-					} else if (param.startsWith("playingindex")) {
-						playingIndex = param
+					String requiredStr = link.trim();
+					if (requiredStr.startsWith("raw")) {
+						pageUrl = requiredStr.replace("raw=", "");
+					} else if (requiredStr.startsWith("refferer")) {
+						referer = requiredStr.replace("refferer=", "");
+					} else if (requiredStr.startsWith("playingindex")) {
+						playingIndex = requiredStr
 								.replace("playingindex=", "");
-					} else if (param.startsWith("useragent")) {
-						userAgent = param.replace("useragent=", "");
-					} else if (param.startsWith("x-forwarded-for")) {
-						xForwardFor = param.replace("x-forwarded-for=",
+					} else if (requiredStr.startsWith("useragent")) {
+						userAgent = requiredStr.replace("useragent=", "");
+					} else if (requiredStr.startsWith("x-forwarded-for")) {
+						xForwardFor = requiredStr.replace("x-forwarded-for=",
 								"");
 					}
 				}

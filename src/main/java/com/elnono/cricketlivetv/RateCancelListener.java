@@ -3,9 +3,9 @@ package com.elnono.cricketlivetv;
 import android.content.DialogInterface;
 
 class RateCancelListener implements DialogInterface.OnCancelListener {
-	final BaseActivity2 activity;
+	final LauncherBaseActivity activity;
 
-	RateCancelListener(BaseActivity2 activity) {
+	RateCancelListener(LauncherBaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.elnono.cricketlivetv;
 import android.content.DialogInterface;
 
 class RateLaterListener implements DialogInterface.OnClickListener {
-	final BaseActivity2 activity;
+	final LauncherBaseActivity activity;
 
-	RateLaterListener(BaseActivity2 activity) {
+	RateLaterListener(LauncherBaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.elnono.cricketlivetv;
 import android.content.DialogInterface;
 
 class RateNowListener implements DialogInterface.OnClickListener {
-	final BaseActivity2 activity;
+	final LauncherBaseActivity activity;
 
-	RateNowListener(BaseActivity2 activity) {
+	RateNowListener(LauncherBaseActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class RateNowListener implements DialogInterface.OnClickListener {
 		// Opens the store and marks the app rated, so the prompt is never shown again.
 		dialog.dismiss();
 		activity.openStoreForRating();
-		BaseActivity2.markRated();
+		LauncherBaseActivity.markRated();
 	}
 }

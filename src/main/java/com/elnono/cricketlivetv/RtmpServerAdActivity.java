@@ -33,21 +33,21 @@ public class RtmpServerAdActivity extends BaseActivity implements
 		String firstLink = ((StreamSource) linkData.getItems().get(0)).getUrl();
 
 		if (firstLink.startsWith("mmsc")) {
-			Intent intent = new Intent();
-			intent.setClass(this, LinkFromRtmpServer.class);
+			Intent myIntent = new Intent();
+			myIntent.setClass(this, LinkFromRtmpServer.class);
 
-			intent.putExtra("players", this.players);
-			intent.putExtra("intersialad", interstitialId);
-			intent.putExtra("data", linkData);
-			startActivity(intent);
+			myIntent.putExtra("players", this.players);
+			myIntent.putExtra("intersialad", interstitialId);
+			myIntent.putExtra("data", linkData);
+			startActivity(myIntent);
 		} else {
-			Intent intent = new Intent();
-			intent.setClass(this, LinkFromWebPage.class);
+			Intent myIntent = new Intent();
+			myIntent.setClass(this, LinkFromWebPage.class);
 
-			intent.putExtra("players", this.players);
-			intent.putExtra("intersialad", interstitialId);
-			intent.putExtra("data", linkData);
-			startActivity(intent);
+			myIntent.putExtra("players", this.players);
+			myIntent.putExtra("intersialad", interstitialId);
+			myIntent.putExtra("data", linkData);
+			startActivity(myIntent);
 		}
 
 	}

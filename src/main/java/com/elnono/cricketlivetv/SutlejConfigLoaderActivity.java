@@ -26,13 +26,13 @@ public class SutlejConfigLoaderActivity extends BaseActivity implements
 	private void launchLauncher(CacheStore config) {
 		if (config != null && config.getEntries() != null
 				&& !config.getEntries().isEmpty()) {
-			Intent intent = new Intent();
-			intent.setClass(this,
+			Intent myIntent = new Intent();
+			myIntent.setClass(this,
 					SutlejLauncherActivity.class);
 
-			intent.putExtra("config",
+			myIntent.putExtra("config",
 					config);
-			startActivity(intent);
+			startActivity(myIntent);
 			finish();
 		} else {
 			showNetworkError();

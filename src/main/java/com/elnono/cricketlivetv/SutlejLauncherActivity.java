@@ -39,7 +39,7 @@ import java.util.List;
  * Main pager screen, built from a CacheStore passed as the "config" extra. Tabs can be added
  * through a dialog or reset to the defaults, and the current page index is saved on every stop.
  */
-public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClickListener,
+public class SutlejLauncherActivity extends LauncherBaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	CacheStore config;
 	ViewPager viewPager;
@@ -394,7 +394,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 	private void showTeamDialog(CricketItem tab, TabPickListener listener) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder b = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogView = inflater.inflate(
 				R.layout.activity_select_team_layout, null);
@@ -406,11 +406,11 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 		list.setAdapter(adapter);
 		TeamSelectPanel teamPanel = new TeamSelectPanel();
 		teamPanel.bind(adapter, dialogView);
-		builder.setTitle("SELECT TEAM");
+		b.setTitle("SELECT TEAM");
 		list.setOnItemClickListener(listener);
-		builder.setView(dialogView).setNegativeButton(android.R.string.cancel,
-				new LauncherDismissListener(this));
-		AlertDialog dialog = builder.create();
+		b.setView(dialogView).setNegativeButton(android.R.string.cancel,
+				new LauncherDismissListenerAlt(this));
+		AlertDialog dialog = b.create();
 		dialog.show();
 		// The listener receives the dialog only after show() has returned.
 		listener.setDialog(dialog);
@@ -420,7 +420,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	private void showSeriesDialog(CricketItem tabData,
 			TabPickListener listener, boolean standingsList) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder b = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogView = inflater.inflate(
 				R.layout.activity_select_team_layout, null);
@@ -433,12 +433,12 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 		TeamSelectPresenter seriesPanel = new TeamSelectPresenter();
 
 		seriesPanel.bind(adapter, dialogView, standingsList);
-		builder.setTitle("SELECT SERIES");
+		b.setTitle("SELECT SERIES");
 		list.setOnItemClickListener(listener);
-		builder.setView(dialogView).setNegativeButton(android.R.string.cancel,
-				new LauncherDismissListener(this));
+		b.setView(dialogView).setNegativeButton(android.R.string.cancel,
+				new LauncherDismissListenerSecond(this));
 
-		AlertDialog dialog = builder.create();
+		AlertDialog dialog = b.create();
 		dialog.show();
 		listener.setDialog(dialog);
 
@@ -449,7 +449,7 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 	 * onItemClick.
 	 */
 	private AlertDialog createAddTabDialog(ArrayList tabs) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder b = new AlertDialog.Builder(this);
 
 		LayoutInflater inflater = this.getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.addable_items_layout, null);
@@ -458,12 +458,12 @@ public class SutlejLauncherActivity extends BaseActivity2 implements View.OnClic
 
 		AddableListAdapter adapter = new AddableListAdapter(this, tabs);
 		list.setAdapter(adapter);
-		builder.setTitle("ADD TAB");
+		b.setTitle("ADD TAB");
 		list.setOnItemClickListener(this);
-		builder.setView(dialogView).setNegativeButton(android.R.string.cancel,
+		b.setView(dialogView).setNegativeButton(android.R.string.cancel,
 				new LauncherDismissListener(this));
 
-		return builder.create();
+		return b.create();
 	}
 
 	@Override

@@ -367,26 +367,26 @@ public class SutlejScorecardActivity extends BaseActivity implements
 	 * previous text and visibility. Without match details it is hidden.
 	 */
 	private void updateMatchStatus() {
-		TextView statusView = (TextView) findViewById(R.id.match_status);
+		TextView matchStatus = (TextView) findViewById(R.id.match_status);
 		if (matchData != null && matchData.getMatchDetails() != null) {
 			String status = matchData.getMatchDetails().getStatus();
 			if (TextUtils.isEmpty(status)) {
 				if (!TextUtils.isEmpty(matchData.getMatchDetails().getMatchResult())) {
-					postSetVisibility(statusView, View.VISIBLE);
-					setTextLater(statusView, matchData.getMatchDetails()
+					postSetVisibility(matchStatus, View.VISIBLE);
+					setTextLater(matchStatus, matchData.getMatchDetails()
 							.getMatchResult());
 				} else if (!TextUtils.isEmpty(matchData.getMatchDetails()
 						.getEquation())) {
-					postSetVisibility(statusView, View.VISIBLE);
-					setTextLater(statusView, matchData.getMatchDetails()
+					postSetVisibility(matchStatus, View.VISIBLE);
+					setTextLater(matchStatus, matchData.getMatchDetails()
 							.getEquation());
 				}
 			} else {
-				postSetVisibility(statusView, View.VISIBLE);
-				setTextLater(statusView, status);
+				postSetVisibility(matchStatus, View.VISIBLE);
+				setTextLater(matchStatus, status);
 			}
 		} else {
-			postSetVisibility(statusView, View.GONE);
+			postSetVisibility(matchStatus, View.GONE);
 		}
 	}
 

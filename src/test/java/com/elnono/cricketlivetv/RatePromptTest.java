@@ -28,7 +28,7 @@ public class RatePromptTest {
 
 	private AlertDialog backShowsThePrompt() throws Exception {
 		SutlejCricketApp.getAppContext().getSharedPreferences("pref", 0).edit()
-				.putInt("launched", BaseActivity2.RATE_PROMPT_LAUNCHES - 1).commit();
+				.putInt("launched", LauncherBaseActivity.RATE_PROMPT_LAUNCHES - 1).commit();
 		home = SutlejConfigLoaderActivityTest.startHome();
 		home.onBackPressed();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -55,11 +55,11 @@ public class AddableListAdapter extends ArrayAdapter {
             View expandView = convertView.findViewById(R.id.img_addable_expand_more);
             TextView titleView = (TextView) convertView.findViewById(R.id.txt_addable_title);
 
-            ViewHolder holder = new ViewHolder(titleView, expandView);
-            convertView.setTag(holder);
+            ViewHolder entry = new ViewHolder(titleView, expandView);
+            convertView.setTag(entry);
         }
 
-        ViewHolder holder = (ViewHolder) convertView.getTag();
+        ViewHolder entry = (ViewHolder) convertView.getTag();
 
         CricketItem cricketItem = getEntry(position);
 
@@ -70,13 +70,13 @@ public class AddableListAdapter extends ArrayAdapter {
             if (cricketItem.getItemType() == 5 ||
                     cricketItem.getItemType() == 1) {
 
-                AppLinkHelper.setVisibilityIfChanged(holder.expandView, View.GONE);
+                AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.GONE);
 
             } else {
-                AppLinkHelper.setVisibilityIfChanged(holder.expandView, View.VISIBLE);
+                AppLinkHelper.setVisibilityIfChanged(entry.expandView, View.VISIBLE);
             }
 
-            holder.titleView.setText(cricketItem.getName());
+            entry.titleView.setText(cricketItem.getName());
         }
 
         return convertView;

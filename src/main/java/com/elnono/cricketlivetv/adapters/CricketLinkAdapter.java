@@ -114,24 +114,24 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 AppLinkHelper.setVisibilityIfChanged(teamsLayout, View.VISIBLE);
                 AppLinkHelper.setVisibilityIfChanged(tvLayout, View.GONE);
 
-                Drawable team1Circle = resources.getDrawable(R.drawable.circular_bg);
+                Drawable background1 = resources.getDrawable(R.drawable.circular_bg);
                 // Each circle is a separate drawable, tinted by multiplying with the link's value
                 // for that caption.
-                team1Circle.setColorFilter(link.primaryCaptionColor, PorterDuff.Mode.MULTIPLY);
+                background1.setColorFilter(link.primaryCaptionColor, PorterDuff.Mode.MULTIPLY);
 
                 ImageView team1Icon = (ImageView) v.findViewById(R.id.img_team1_icon);
                 TextView team1DefaultText = (TextView) v.findViewById(R.id.txt_teama_deafult_txt);
 
-                team1Icon.setImageDrawable(team1Circle);
+                team1Icon.setImageDrawable(background1);
                 team1DefaultText.setText(link.getPrimaryCaption());
 
-                Drawable team2Circle = resources.getDrawable(R.drawable.circular_bg);
-                team2Circle.setColorFilter(link.secondaryCaptionColor, PorterDuff.Mode.MULTIPLY);
+                Drawable background2 = resources.getDrawable(R.drawable.circular_bg);
+                background2.setColorFilter(link.secondaryCaptionColor, PorterDuff.Mode.MULTIPLY);
 
                 ImageView team2Icon = (ImageView) v.findViewById(R.id.img_team2_icon);
                 TextView team2DefaultText = (TextView) v.findViewById(R.id.txt_teamb_deafult_txt);
 
-                team2Icon.setImageDrawable(team2Circle);
+                team2Icon.setImageDrawable(background2);
                 team2DefaultText.setText(link.getSecondaryCaption());
 
                 if (link.getTitle() != null) {
@@ -150,10 +150,10 @@ public class CricketLinkAdapter extends ArrayAdapter {
                 // alongside it.
                 if (channelLogo != null) {
 
-                    Drawable channelCircle = resources.getDrawable(R.drawable.circular_bg);
-                    channelCircle.setColorFilter(link.titleColor, PorterDuff.Mode.MULTIPLY);
+                    Drawable background3 = resources.getDrawable(R.drawable.circular_bg);
+                    background3.setColorFilter(link.titleColor, PorterDuff.Mode.MULTIPLY);
 
-                    channelLogo.setImageDrawable(channelCircle);
+                    channelLogo.setImageDrawable(background3);
 
                     if (link.getTitle() != null) {
                         channelTextView.setText(link.getTitle());

@@ -68,7 +68,7 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		StandingsRowHolder holder = null;
+		StandingsRowHolder h = null;
 		
 		// Views are looked up only when a row is first inflated. The holder stored in the tag lets
 		// recycled rows skip findViewById.
@@ -91,15 +91,15 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 			TextView headerGroupName = (TextView)headerLayout.findViewById( R.id.txt_league_standings_header_group_name);
 			TextView headerTeamNameView = (TextView) headerLayout.findViewById( R.id.txt_team_name);
 			
-			holder = new StandingsRowHolder(this, rankView, teamNameView, playedView, winView, lossView, netRunRateView, tieView, pointsView, logoView, headerLayout, headerGroupName, headerTeamNameView);
-			row.setTag(holder);
+			h = new StandingsRowHolder(this, rankView, teamNameView, playedView, winView, lossView, netRunRateView, tieView, pointsView, logoView, headerLayout, headerGroupName, headerTeamNameView);
+			row.setTag(h);
 		}
 
 		// Any exception while binding is caught. The row is still returned with whatever content
 		// it already held.
 		try {
 			
-			holder = (StandingsRowHolder) row.getTag();
+			h = (StandingsRowHolder) row.getTag();
 			TeamStanding standingItem = getEntry(position);
 			// For position 0 this asks for -1 and gets null, so the first row always shows its
 			// group header.
@@ -112,44 +112,44 @@ public class LeagueStandingsAdapter extends ArrayAdapter {
 				// hide the header when a group is missing or matches the previous row's group
 				boolean hideHeader = standingItem.getGroup()==null || prevItem.getGroup()==null || standingItem.getGroup().equalsIgnoreCase( prevItem.getGroup());
 				if(hideHeader) {
-					holder.headerLayout.setVisibility(View.GONE);
+					h.headerLayout.setVisibility(View.GONE);
 				} else {
-					holder.headerLayout.setVisibility(View.VISIBLE);
-					holder.groupNameView.setText(standingItem.getGroup());
+					h.headerLayout.setVisibility(View.VISIBLE);
+					h.groupNameView.setText(standingItem.getGroup());
 				}
 				
 			} else {
 				
-				holder.headerLayout.setVisibility(View.VISIBLE);
-				holder.groupNameView.setText(standingItem.getGroup());
+				h.headerLayout.setVisibility(View.VISIBLE);
+				h.groupNameView.setText(standingItem.getGroup());
 			}
 
-			holder.rankView.setText(standingItem.getPos());
-			holder.playedView.setText(standingItem.getPlayed());
-			holder.winView.setText(standingItem.getWon());
-			holder.lossView.setText(standingItem.getLost());
-			holder.netRunRateView.setText(standingItem.getNetRunRate());
-			holder.tieView.setText(standingItem.getTie());
-			holder.pointsView.setText(standingItem.getPoints());
-			holder.teamNameView.setText(standingItem.getTeamName());
+			h.rankView.setText(standingItem.getPos());
+			h.playedView.setText(standingItem.getPlayed());
+			h.winView.setText(standingItem.getWon());
+			h.lossView.setText(standingItem.getLost());
+			h.netRunRateView.setText(standingItem.getNetRunRate());
+			h.tieView.setText(standingItem.getTie());
+			h.pointsView.setText(standingItem.getPoints());
+			h.teamNameView.setText(standingItem.getTeamName());
 			
 			// A positive flag is used as a drawable resource id. Otherwise a circular background
 			// tinted with the team colour is drawn, and the text name is shown in its place.
 			if(standingItem.getFlag()>0) {
-				holder.logoView.setImageResource( standingItem.getFlag()); 
-				AppLinkHelper.setVisibilityIfChanged(holder.headerTeamNameView, View.GONE);
+				h.logoView.setImageResource( standingItem.getFlag()); 
+				AppLinkHelper.setVisibilityIfChanged(h.headerTeamNameView, View.GONE);
 			} else {
 				
 				Drawable teamCircle = SutlejCricketApp.getAppResources().getDrawable(R.drawable.circular_bg);
 				teamCircle.setColorFilter( standingItem.getTeamColor(), PorterDuff.Mode.MULTIPLY);
-				holder.logoView.setImageDrawable( teamCircle);
+				h.logoView.setImageDrawable( teamCircle);
 
-				AppLinkHelper.setVisibilityIfChanged(holder.headerTeamNameView, View.VISIBLE);
+				AppLinkHelper.setVisibilityIfChanged(h.headerTeamNameView, View.VISIBLE);
 				String teamName = standingItem.getTeamName();
 				if(teamName!=null) {
-					holder.headerTeamNameView.setText(teamName);
+					h.headerTeamNameView.setText(teamName);
 				} else {
-					holder.headerTeamNameView.setText(null);
+					h.headerTeamNameView.setText(null);
 				}
 			}
 			

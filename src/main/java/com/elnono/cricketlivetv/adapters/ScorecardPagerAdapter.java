@@ -104,30 +104,30 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 			if (batsman != null) {
 
-				int batsmanHolderId = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
+				int batsmanholder = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
 
 				// getIdentifier returns 0 when no such id exists, so a layout with fewer slots
 				// just skips the extra indexes.
-				if (batsmanHolderId > 0) {
+				if (batsmanholder > 0) {
 
-					View holder = findChild(parent, batsmanHolderId);
+					View holder = findChild(parent, batsmanholder);
 
 					setVisible(holder, View.VISIBLE);
-					fillBatsman(findChild(parent, batsmanHolderId), batsman);
+					fillBatsman(findChild(parent, batsmanholder), batsman);
 
 				}
 
 			} else {
 
-				int batsmanHolderId = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
+				int batsmanholder = getResources().getIdentifier("batsmen_holder_" + i, "id", getPackageName());
 
-				if (batsmanHolderId > 0) {
+				if (batsmanholder > 0) {
 
-					View holderView = findChild(parent, batsmanHolderId);
+					View holderview = findChild(parent, batsmanholder);
 
-					if (holderView != null) {
+					if (holderview != null) {
 
-						setVisible(holderView, View.GONE);
+						setVisible(holderview, View.GONE);
 					}
 				}
 			}
@@ -181,22 +181,22 @@ public class ScorecardPagerAdapter extends PagerAdapter {
 
 			if (bowler != null) {
 
-				int bowlerHolderId = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
+				int bowlerholder = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
 
-				if (bowlerHolderId > 0) {
+				if (bowlerholder > 0) {
 
-					setVisible(findChild(parent, bowlerHolderId), View.VISIBLE);
-					fillBowler(findChild(parent, bowlerHolderId), bowler);
+					setVisible(findChild(parent, bowlerholder), View.VISIBLE);
+					fillBowler(findChild(parent, bowlerholder), bowler);
 
 				}
 
 			} else {
 
-				int bowlerHolderId = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
+				int bowlerholder = getResources().getIdentifier("bowler_holder_" + j, "id", getPackageName());
 
-				if (bowlerHolderId > 0) {
+				if (bowlerholder > 0) {
 
-					setVisible(findChild(parent, bowlerHolderId), View.GONE);
+					setVisible(findChild(parent, bowlerholder), View.GONE);
 				}
 			}
 		}

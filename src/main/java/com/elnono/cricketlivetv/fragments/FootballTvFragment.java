@@ -102,13 +102,13 @@ public class FootballTvFragment extends BaseFragment implements AdapterView.OnIt
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        Bundle args = getArguments();
+        Bundle b = getArguments();
         // The fetch starts before the ad fields below are read. Those fields are only used on item
         // click.
-        startFetch(args.getString("tag"), args.getString("data"), args.getString("meta"));
-        interstitialAdId = args.getString("intersialad");
-        displayTopAd = args.getBoolean("IS_DISPLAYTOPAD", false);
-        fromFootballLive = args.getBoolean("FROM_FOOTBALL_LIVETV");
+        startFetch(b.getString("tag"), b.getString("data"), b.getString("meta"));
+        interstitialAdId = b.getString("intersialad");
+        displayTopAd = b.getBoolean("IS_DISPLAYTOPAD", false);
+        fromFootballLive = b.getBoolean("FROM_FOOTBALL_LIVETV");
 
         // From the football live TV screen the interstitial id is only kept when it contains "6"
         if (fromFootballLive && interstitialAdId != null && !interstitialAdId.contains("6")) {

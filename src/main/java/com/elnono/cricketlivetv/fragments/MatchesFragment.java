@@ -88,27 +88,27 @@ public class MatchesFragment extends BaseFragment implements AdapterView.OnItemC
      * results; every other value selects upcoming.
      */
     private String buildMatchesUrl(int matchesType, String seriesId, int matchType) {
-        String url = null;
+        String ret = null;
 
         if (matchesType == 11) {
             long currentTimeMillis = System.currentTimeMillis();
 
             if (matchType == 3) {
-                url = UrlBuilder.buildResultsUrl(seriesId, currentTimeMillis, false);
+                ret = UrlBuilder.buildResultsUrl(seriesId, currentTimeMillis, false);
 
             } else {
-                url = UrlBuilder.buildUpcomingUrl(seriesId, currentTimeMillis, false);
+                ret = UrlBuilder.buildUpcomingUrl(seriesId, currentTimeMillis, false);
             }
         } else if (matchesType == 12) {
             long currentTimeMillis = System.currentTimeMillis();
 
             if (matchType == 3) {
-                url = UrlBuilder.buildSeriesResultsUrl(seriesId, currentTimeMillis, false);
+                ret = UrlBuilder.buildSeriesResultsUrl(seriesId, currentTimeMillis, false);
             } else {
-                url = UrlBuilder.buildSeriesUpcomingUrl(seriesId, currentTimeMillis, false);
+                ret = UrlBuilder.buildSeriesUpcomingUrl(seriesId, currentTimeMillis, false);
             }
         }
-        return url;
+        return ret;
     }
 
     private void setViewVisibility(View view, int visibility) {

@@ -16,7 +16,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.elnono.cricketlivetv.BaseActivity;
-import com.elnono.cricketlivetv.BaseActivity2;
+import com.elnono.cricketlivetv.LauncherBaseActivity;
 import com.elnono.cricketlivetv.PlayerActivity;
 import com.elnono.cricketlivetv.RtmpServerAdActivity;
 import com.elnono.cricketlivetv.SutlejCricketApp;
@@ -456,7 +456,7 @@ public class AppLinkHelper {
          .setData(uri);
       // If no activity handles the URI, startActivity throws before markRated is recorded.
       context.startActivity(intent);
-      BaseActivity2.markRated();
+      LauncherBaseActivity.markRated();
    }
 
    private static void cacheStlList(JSONArray array) {
@@ -515,16 +515,16 @@ public class AppLinkHelper {
          String[] packageNamesArray = packageNames.split(",");
          if (packageNamesArray != null) {
             for(int i = 0; i < packageNamesArray.length; ++i) {
-               String[] groupPackages = packageNamesArray[i].split("\\|");
+               String[] pnArray = packageNamesArray[i].split("\\|");
 
-               for(int j = 0; j < groupPackages.length; ++j) {
+               for(int j = 0; j < pnArray.length; ++j) {
                   // One missing package rejects the whole group, and the check moves to the next
                   // alternative.
-                  if (!isPackageInstalled(groupPackages[j])) {
+                  if (!isPackageInstalled(pnArray[j])) {
                      break;
                   }
 
-                  if (j == groupPackages.length - 1) {
+                  if (j == pnArray.length - 1) {
                      return true;
                   }
                }
@@ -567,12 +567,12 @@ public class AppLinkHelper {
    /**
     * Only whether getPackageInfo throws matters. The flag value affects just the returned info.
     */
-   public static boolean isPackageInstalled(String packageName) {
+   public static boolean isPackageInstalled(String packagename) {
       boolean found = true;
 
       try {
          PackageManager pm = SutlejCricketApp.getAppContext().getPackageManager();
-         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+         pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
       } catch (Exception ignored) {
          found = false;
       }
@@ -583,12 +583,12 @@ public class AppLinkHelper {
    /**
     * Like isPackageInstalled, but a hit also sets the persistent checkAppsInstalled flag.
     */
-   public static boolean checkPackageAndMark(String packageName) {
+   public static boolean checkPackageAndMark(String packagename) {
       boolean found = true;
 
       try {
          PackageManager pm = SutlejCricketApp.getAppContext().getPackageManager();
-         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+         pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
          markAppsChecked();
       } catch (Exception ignored) {
          found = false;

@@ -74,16 +74,16 @@ public class StreamLauncher {
             ArrayList list = new ArrayList();
 
             for(int i = 0; i < playerArray.length; ++i) {
-               String[] fields = playerArray[i].split("/");
-               PlayerInfo player = new PlayerInfo(fields[0],
-                  fields[1],
-                  fields.length > 2
-                     ? fields[2]
+               String[] playerArray2 = playerArray[i].split("/");
+               PlayerInfo player = new PlayerInfo(playerArray2[0],
+                  playerArray2[1],
+                  playerArray2.length > 2
+                     ? playerArray2[2]
                      : "Your Device does not support the video link. Please install the external player to watch these links",
-                  fields.length > 3
-                     ? fields[3]
+                  playerArray2.length > 3
+                     ? playerArray2[3]
                      : "Player Required",
-                  isEnabledEntry(fields));
+                  isEnabledEntry(playerArray2));
                list.add(player);
             }
 
@@ -105,15 +105,15 @@ public class StreamLauncher {
             ArrayList list = new ArrayList();
 
             for(int i = 0; i < appArray.length; ++i) {
-               String[] fields = appArray[i].split("/");
-               AppInfo app = new AppInfo(fields[0],
-                  fields[1],
-                  fields.length > 2
-                     ? fields[2]
+               String[] playerArray2 = appArray[i].split("/");
+               AppInfo appinfo = new AppInfo(playerArray2[0],
+                  playerArray2[1],
+                  playerArray2.length > 2
+                     ? playerArray2[2]
                      : "You Need to Install a App to play this link.",
-                  fields.length > 3 ? fields[3] : "App Required",
+                  playerArray2.length > 3 ? playerArray2[3] : "App Required",
                   marketURL);
-               list.add(app);
+               list.add(appinfo);
             }
 
             return list;

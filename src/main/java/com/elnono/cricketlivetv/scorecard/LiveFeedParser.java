@@ -206,7 +206,7 @@ public class LiveFeedParser implements UpdateSource {
                             String firstStoreUrl = null;
                             int priority = getPriority(item);
 
-                            ArrayList streams = new ArrayList();
+                            ArrayList mItems = new ArrayList();
 
                             String urlList = item.getString("u");
                             String storeUrl;
@@ -241,7 +241,7 @@ public class LiveFeedParser implements UpdateSource {
                                     boolean enabled = isPublic(item);
                                     int pIndex = item.optInt("pindex");
 
-                                    streams.add(new StreamSource(name, url, storeUrl, enabled, pIndex, atiId));
+                                    mItems.add(new StreamSource(name, url, storeUrl, enabled, pIndex, atiId));
                                     // keep the first resolved store link
                                     firstStoreUrl = firstStoreUrl != null ? firstStoreUrl : storeUrl;
                                 }
@@ -249,9 +249,9 @@ public class LiveFeedParser implements UpdateSource {
 
                             // Sections with no streams are dropped here. The m2 branch below adds
                             // its section even when it is empty.
-                            if(streams != null && !streams.isEmpty()) {
+                            if(mItems != null && !mItems.isEmpty()) {
                                 MatchSection section = new MatchSection(
-                                                    streams,
+                                                    mItems,
                                                     title,
                                                     true,
                                                     firstStoreUrl,
@@ -287,7 +287,7 @@ public class LiveFeedParser implements UpdateSource {
                                 atiId = item.optInt("atiid");
                             }
 
-                            ArrayList streams = new ArrayList();
+                            ArrayList mItems = new ArrayList();
 
                             String urlList = item.getString("u2");
 
@@ -319,7 +319,7 @@ public class LiveFeedParser implements UpdateSource {
                                     // uses isPublic.
                                     StreamSource item2 = new StreamSource(name, url,
                                             storeUrl, true, forceConvert, item.optInt("pindex"), atiId);
-                                    streams.add(item2);
+                                    mItems.add(item2);
                                     // keep the first resolved store link
                                     firstStoreUrl = firstStoreUrl != null ? firstStoreUrl : storeUrl;
                                 }
@@ -327,7 +327,7 @@ public class LiveFeedParser implements UpdateSource {
 
                             // m2 sections get priority 0 and no captions or message.
                             MatchSection section = new MatchSection(
-                                    streams,
+                                    mItems,
                                     title,
                                     true,
                                     firstStoreUrl,

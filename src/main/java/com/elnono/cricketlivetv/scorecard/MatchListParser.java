@@ -37,90 +37,90 @@ public class MatchListParser extends ConfigResponse {
 	 * Every value uses optString, so a missing key becomes an empty string, never null. Key
 	 * spellings such as "upcomming" are read as they stand.
 	 */
-	private MatchItem parseMatch(JSONObject matchJson) {
-		String dnmatch = matchJson.optString("dnmatch");
-		String gmtoffset = matchJson.optString("gmtoffset");
-		String group = matchJson.optString("group");
-		String league = matchJson.optString("league");
-		String live = matchJson.optString("live");
-		String livecvg = matchJson.optString("livecvg");
-		String mid = matchJson.optString("mid");
-		String mdtgmt = matchJson.optString("mdtgmt");
-		String mno = matchJson.optString("mno");
-		String result = matchJson.optString("result");
-		String timegmt = matchJson.optString("timegmt");
-		String type = matchJson.optString("type");
-		String priority = matchJson.optString("priority");
-		String recent = matchJson.optString("recent");
-		String seriesenddt = matchJson.optString("seriesenddt");
-		String seriesid = matchJson.optString("seriesid");
-		String seriesshname = matchJson.optString("seriesshname");
-		String seriesstartdt = matchJson.optString("seriesstartdt");
-		String stype = matchJson.optString("stype");
-		String sname = matchJson.optString("sname");
-		String stage = matchJson.optString("stage");
-		String teama = matchJson.optString("teama");
-		String teamashort = matchJson.optString("teamashort");
-		String teamaid = matchJson.optString("teamaid");
-		String teamb = matchJson.optString("teamb");
-		String teambshort = matchJson.optString("taembshort");
-		String teambid = matchJson.optString("teambid");
-		String tosselect = matchJson.optString("tosselect");
-		String tosswon = matchJson.optString("tosswon");
-		String tourid = matchJson.optString("tourid");
-		String tourname = matchJson.optString("tourname");
-		String venue = matchJson.optString("venue");
-		String venueid = matchJson.optString("venueid");
-		String winmargin = matchJson.optString("winmargin");
-		String winteamid = matchJson.optString("winteamid");
-		String curscore = matchJson.optString("curscore");
-		String curbatteam = matchJson.optString("curbatteam");
-		String teamscore = matchJson.optString("teamscore");
-		String inn1team = matchJson.optString("inn1team");
-		String inn1score = matchJson.optString("inn1score");
-		String inn2team = matchJson.optString("inn2team");
-		String inn2score = matchJson.optString("inn2score");
-		String menddtgmt = matchJson.optString("menddtgmt");
-		String timeendgmt = matchJson.optString("endtimegmt");
-		String status = matchJson.optString("status");
-		String upcoming = matchJson.optString("upcomming");
-		String mfile = matchJson.optString("mfile");
-		String inn3team = matchJson.optString("inn3team");
-		String inn3score = matchJson.optString("inn3score");
-		String inn4team = matchJson.optString("inn4team");
-		String inn4score = matchJson.optString("inn4score");
-		String equation = matchJson.optString("equation");
-		SplitName team1Innings1 = null;
-		SplitName team2Innings1 = null;
-		SplitName team1Innings2 = null;
-		SplitName team2Innings2 = null;
+	private MatchItem parseMatch(JSONObject LiveObjectInfo) {
+		String dnmatch = LiveObjectInfo.optString("dnmatch");
+		String gmtoffset = LiveObjectInfo.optString("gmtoffset");
+		String group = LiveObjectInfo.optString("group");
+		String league = LiveObjectInfo.optString("league");
+		String live = LiveObjectInfo.optString("live");
+		String livecvg = LiveObjectInfo.optString("livecvg");
+		String mid = LiveObjectInfo.optString("mid");
+		String mdtgmt = LiveObjectInfo.optString("mdtgmt");
+		String mno = LiveObjectInfo.optString("mno");
+		String result = LiveObjectInfo.optString("result");
+		String timegmt = LiveObjectInfo.optString("timegmt");
+		String type = LiveObjectInfo.optString("type");
+		String priority = LiveObjectInfo.optString("priority");
+		String recent = LiveObjectInfo.optString("recent");
+		String seriesenddt = LiveObjectInfo.optString("seriesenddt");
+		String seriesid = LiveObjectInfo.optString("seriesid");
+		String seriesshname = LiveObjectInfo.optString("seriesshname");
+		String seriesstartdt = LiveObjectInfo.optString("seriesstartdt");
+		String stype = LiveObjectInfo.optString("stype");
+		String sname = LiveObjectInfo.optString("sname");
+		String stage = LiveObjectInfo.optString("stage");
+		String teamaMatchItem = LiveObjectInfo.optString("teama");
+		String teamashort = LiveObjectInfo.optString("teamashort");
+		String teamaidMatchItem = LiveObjectInfo.optString("teamaid");
+		String teambMatchItem = LiveObjectInfo.optString("teamb");
+		String teambshort = LiveObjectInfo.optString("taembshort");
+		String teambidMatchItem = LiveObjectInfo.optString("teambid");
+		String tosselectMatchItem = LiveObjectInfo.optString("tosselect");
+		String tosswonMatchItem = LiveObjectInfo.optString("tosswon");
+		String tourid = LiveObjectInfo.optString("tourid");
+		String tourname = LiveObjectInfo.optString("tourname");
+		String venue = LiveObjectInfo.optString("venue");
+		String venueid = LiveObjectInfo.optString("venueid");
+		String winmargin = LiveObjectInfo.optString("winmargin");
+		String winteamid = LiveObjectInfo.optString("winteamid");
+		String curscore = LiveObjectInfo.optString("curscore");
+		String curbatteam = LiveObjectInfo.optString("curbatteam");
+		String teamscoreMatchItem = LiveObjectInfo.optString("teamscore");
+		String inn1team = LiveObjectInfo.optString("inn1team");
+		String inn1score = LiveObjectInfo.optString("inn1score");
+		String inn2team = LiveObjectInfo.optString("inn2team");
+		String inn2score = LiveObjectInfo.optString("inn2score");
+		String menddtgmt = LiveObjectInfo.optString("menddtgmt");
+		String timeendgmtMatchItem = LiveObjectInfo.optString("endtimegmt");
+		String status = LiveObjectInfo.optString("status");
+		String upcoming = LiveObjectInfo.optString("upcomming");
+		String mfile = LiveObjectInfo.optString("mfile");
+		String inn3team = LiveObjectInfo.optString("inn3team");
+		String inn3score = LiveObjectInfo.optString("inn3score");
+		String inn4team = LiveObjectInfo.optString("inn4team");
+		String inn4score = LiveObjectInfo.optString("inn4score");
+		String equation = LiveObjectInfo.optString("equation");
+		SplitName splitteam1 = null;
+		SplitName splitteam2 = null;
+		SplitName splitteam3 = null;
+		SplitName splitteam4 = null;
 		// A score goes to slot 1 or 3 when its innings team equals team A's id, else to slot 2 or
 		// 4. Innings 1–2 fill slots 1–2 and innings 3–4 fill slots 3–4. Each later innings is read
 		// only if the one before has a team, and a later innings for the same side overwrites the
 		// earlier score.
 		if (!TextUtils.isEmpty(inn1team)) {
-			if (teamaid.equalsIgnoreCase(inn1team)) {
-				team1Innings1 = new SplitName(inn1score);
+			if (teamaidMatchItem.equalsIgnoreCase(inn1team)) {
+				splitteam1 = new SplitName(inn1score);
 			} else {
-				team2Innings1 = new SplitName(inn1score);
+				splitteam2 = new SplitName(inn1score);
 			}
 			if (!TextUtils.isEmpty(inn2team)) {
-				if (teamaid.equalsIgnoreCase(inn2team)) {
-					team1Innings1 = new SplitName(inn2score);
+				if (teamaidMatchItem.equalsIgnoreCase(inn2team)) {
+					splitteam1 = new SplitName(inn2score);
 				} else {
-					team2Innings1 = new SplitName(inn2score);
+					splitteam2 = new SplitName(inn2score);
 				}
 				if (!TextUtils.isEmpty(inn3team)) {
-					if (teamaid.equalsIgnoreCase(inn3team)) {
-						team1Innings2 = new SplitName(inn3score);
+					if (teamaidMatchItem.equalsIgnoreCase(inn3team)) {
+						splitteam3 = new SplitName(inn3score);
 					} else {
-						team2Innings2 = new SplitName(inn3score);
+						splitteam4 = new SplitName(inn3score);
 					}
 					if (!TextUtils.isEmpty(inn4team)) {
-						if (teamaid.equalsIgnoreCase(inn4team)) {
-							team1Innings2 = new SplitName(inn4score);
+						if (teamaidMatchItem.equalsIgnoreCase(inn4team)) {
+							splitteam3 = new SplitName(inn4score);
 						} else {
-							team2Innings2 = new SplitName(inn4score);
+							splitteam4 = new SplitName(inn4score);
 						}
 					}
 				}
@@ -136,27 +136,27 @@ public class MatchListParser extends ConfigResponse {
 		if (TextUtils.isEmpty(result)) {
 			if (TextUtils.isEmpty(equation)) {
 				if (TextUtils.isEmpty(status)) {
-					if (TextUtils.isEmpty(tosswon)
-							|| TextUtils.isEmpty(tosselect)) {
+					if (TextUtils.isEmpty(tosswonMatchItem)
+							|| TextUtils.isEmpty(tosselectMatchItem)) {
 						equation = status;
 					} else {
 						// Any tosswon value other than team A's id credits team B.
-						if (tosswon.equalsIgnoreCase(teamaid)) {
+						if (tosswonMatchItem.equalsIgnoreCase(teamaidMatchItem)) {
 							equation = new StringBuilder("TOSS WON BY ")
 									.append(
-											teama
+											teamaMatchItem
 													.toUpperCase(Locale.ENGLISH))
 									.append(" & ELECTED TO ").append(
-											tosselect
+											tosselectMatchItem
 													.toUpperCase(Locale.ENGLISH))
 									.toString();
 						} else {
 							equation = new StringBuilder("TOSS WON BY ")
 									.append(
-											teamb
+											teambMatchItem
 													.toUpperCase(Locale.ENGLISH))
 									.append(" & ELECTED TO ").append(
-											tosselect
+											tosselectMatchItem
 													.toUpperCase(Locale.ENGLISH))
 									.toString();
 						}
@@ -179,32 +179,32 @@ public class MatchListParser extends ConfigResponse {
 				TextUtils.isEmpty(mno) ? "" : new StringBuilder(", ")
 						.append(mno).toString()).toString();
 		int flagaRes = SutlejCricketApp
-				.getDrawableId(new StringBuilder("flag").append(teamaid)
+				.getDrawableId(new StringBuilder("flag").append(teamaidMatchItem)
 						.toString());
 		int flagbRes = SutlejCricketApp
-				.getDrawableId(new StringBuilder("flag").append(teambid)
+				.getDrawableId(new StringBuilder("flag").append(teambidMatchItem)
 						.toString());
 		// This fixed color is kept when a flag drawable exists. The team color is computed only
 		// when the lookup returns 0.
-		int team1Color = 0xFFE57373;
-		int team2Color = 0xFFE57373;
+		int coloraMatchItem = 0xFFE57373;
+		int colorbMatchItem = 0xFFE57373;
 		if (flagaRes == 0)
-			team1Color = UrlBuilder.getColorForTeam(teamaid);
+			coloraMatchItem = UrlBuilder.getColorForTeam(teamaidMatchItem);
 		if (flagbRes == 0)
-			team2Color = UrlBuilder.getColorForTeam(teambid);
+			colorbMatchItem = UrlBuilder.getColorForTeam(teambidMatchItem);
 		// equation is never null here: every branch assigns an optString value or built text.
-		MatchTeams matchTeams = new MatchTeams(team1Innings1, team2Innings1,
-				team1Innings2, team2Innings2, equation.toUpperCase(Locale.ENGLISH),
-				seriesTitle.toUpperCase(Locale.ENGLISH), team1Color,
-				team2Color);
+		MatchTeams matchTeams = new MatchTeams(splitteam1, splitteam2,
+				splitteam3, splitteam4, equation.toUpperCase(Locale.ENGLISH),
+				seriesTitle.toUpperCase(Locale.ENGLISH), coloraMatchItem,
+				colorbMatchItem);
 		return new MatchItem(dnmatch, gmtoffset, group, league, live,
 				livecvg, mid, mdtgmt, menddtgmt, mfile, mno,
-				result, status, timegmt, timeendgmt, type, priority, recent, seriesenddt,
-				seriesid, seriesshname, seriesstartdt, stype, sname, stage, teama, teamashort,
-				teamaid, teamb, teambshort, teambid,
-				tosselect, tosswon, tourid, tourname, upcoming,
+				result, status, timegmt, timeendgmtMatchItem, type, priority, recent, seriesenddt,
+				seriesid, seriesshname, seriesstartdt, stype, sname, stage, teamaMatchItem, teamashort,
+				teamaidMatchItem, teambMatchItem, teambshort, teambidMatchItem,
+				tosselectMatchItem, tosswonMatchItem, tourid, tourname, upcoming,
 				venue, venueid, winmargin, winteamid, curscore, curbatteam,
-				teamscore, inn1team, inn1score, inn2team, inn2score,
+				teamscoreMatchItem, inn1team, inn1score, inn2team, inn2score,
 				formattedDate, matchTeams);
 	}
 
@@ -214,36 +214,36 @@ public class MatchListParser extends ConfigResponse {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private static String formatMatchTime(String date, String time,
-			DateFormat inputFormat, DateFormat dayFormat, DateFormat timeFormat) {
-		String todayText = null;
-		String tomorrowText;
+			DateFormat pre, DateFormat inter, DateFormat po) {
+		String dateString1 = null;
+		String dateString2;
 		try {
 			// Today and tomorrow use the same pattern as the match day, so the labels come from
 			// plain string comparison.
-			Date now = Calendar.getInstance().getTime();
+			Date date1 = Calendar.getInstance().getTime();
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DATE, 1);
-			Date tomorrow = cal.getTime();
-			todayText = dayFormat.format(now);
-			tomorrowText = dayFormat.format(tomorrow);
+			Date date2 = cal.getTime();
+			dateString1 = inter.format(date1);
+			dateString2 = inter.format(date2);
 		} catch (Exception e) {
-			tomorrowText = null;
+			dateString2 = null;
 		}
 		try {
-			// Must be set before parse so the input is read as GMT. dayFormat and timeFormat keep
-			// the zone they were created with, so the shown day and time follow that zone.
-			inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-			Date dateGmt = inputFormat.parse(new StringBuilder().append(date).append(" ")
+			// Must be set before parse so the input is read as GMT. inter and po keep the zone
+			// they were created with, so the shown day and time follow that zone.
+			pre.setTimeZone(TimeZone.getTimeZone("GMT"));
+			Date dateGmt = pre.parse(new StringBuilder().append(date).append(" ")
 					.append(time.trim()).toString());
-			String dateConv = dayFormat.format(dateGmt);
-			if (todayText != null
-					&& dateConv.equalsIgnoreCase(todayText)) {
+			String dateConv = inter.format(dateGmt);
+			if (dateString1 != null
+					&& dateConv.equalsIgnoreCase(dateString1)) {
 				dateConv = "Today";
-			} else if (tomorrowText != null
-					&& dateConv.equalsIgnoreCase(tomorrowText)) {
+			} else if (dateString2 != null
+					&& dateConv.equalsIgnoreCase(dateString2)) {
 				dateConv = "Tomorrow";
 			}
-			String timeConv = timeFormat.format(dateGmt);
+			String timeConv = po.format(dateGmt);
 			return new StringBuilder(dateConv).append(" at ").append(timeConv)
 					.toString();
 		} catch (Exception e) {
@@ -266,11 +266,11 @@ public class MatchListParser extends ConfigResponse {
 		ArrayList liveMatches = new ArrayList();
 		ArrayList recentMatches = new ArrayList();
 		ArrayList resultMatches = new ArrayList();
-		JSONArray matchesJson = new JSONArray(body);
-		for (int i = 0; i < matchesJson.length(); i++) {
+		JSONArray matchListInformationArray = new JSONArray(body);
+		for (int i = 0; i < matchListInformationArray.length(); i++) {
 			MatchItem match;
 			try {
-				JSONObject jObject = matchesJson.getJSONObject(i);
+				JSONObject jObject = matchListInformationArray.getJSONObject(i);
 				// A match that fails to parse is skipped and joins no group.
 				match = parseMatch(jObject);
 				matches.add(match);

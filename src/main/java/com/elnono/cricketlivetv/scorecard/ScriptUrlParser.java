@@ -27,15 +27,15 @@ public class ScriptUrlParser implements ApiResponse{
 	}
 	
 	@Override
-	public boolean parse(String body) {
+	public boolean parse(String strConfigData) {
 		try {
 			try {
-				int nS1Offset = body.indexOf(startMarker);
-				int nS1OffsetMax = body.indexOf("\"", nS1Offset);
-				int nS2OffsetMax = body.indexOf("\'", nS1Offset);
+				int nS1Offset = strConfigData.indexOf(startMarker);
+				int nS1OffsetMax = strConfigData.indexOf("\"", nS1Offset);
+				int nS2OffsetMax = strConfigData.indexOf("\'", nS1Offset);
 				// url runs from the start marker up to the nearer quote of either kind; an absent
 				// kind (-1) is passed over. With neither, substring throws and parse returns false.
-				url = body.substring(nS1Offset, nS2OffsetMax < 0
+				url = strConfigData.substring(nS1Offset, nS2OffsetMax < 0
 						|| (nS1OffsetMax >= 0 && nS1OffsetMax < nS2OffsetMax) ? nS1OffsetMax
 						: nS2OffsetMax);
 			} catch (Exception exception) {
@@ -45,24 +45,24 @@ public class ScriptUrlParser implements ApiResponse{
 			// The reference and append steps run only when a non-empty reference marker was given.
 			if ((referenceMarker != null && !TextUtils.isEmpty(referenceMarker))) {
 				// Get Start Index
-				int nS1Offset = body.indexOf(referenceMarker);
+				int nS1Offset = strConfigData.indexOf(referenceMarker);
 				// A single-quoted value starting with http is preferred. Otherwise the
 				// double-quoted value around the reference is used.
-				int nS2OffsetMax = body.indexOf("'", nS1Offset);
-				int nS2OffsetMin = body.lastIndexOf("'", nS2OffsetMax - 1);
+				int nS2OffsetMax = strConfigData.indexOf("'", nS1Offset);
+				int nS2OffsetMin = strConfigData.lastIndexOf("'", nS2OffsetMax - 1);
 				String nUrl = nS2OffsetMax < 0 ? ""
-						: body.substring(nS2OffsetMin + 1, nS2OffsetMax).trim();
+						: strConfigData.substring(nS2OffsetMin + 1, nS2OffsetMax).trim();
 				if (nUrl.startsWith("http")) {
 					resolvedUrl = nUrl;
 				} else {
-					nS2OffsetMax = body.indexOf("\"", nS1Offset);
-					resolvedUrl = body.substring(body.lastIndexOf("\"", nS2OffsetMax - 1) + 1, nS2OffsetMax);
+					nS2OffsetMax = strConfigData.indexOf("\"", nS1Offset);
+					resolvedUrl = strConfigData.substring(strConfigData.lastIndexOf("\"", nS2OffsetMax - 1) + 1, nS2OffsetMax);
 				}
 				// Append the quoted value found after the append marker
-				nS1Offset = body.indexOf(appendMarker);
-				nS2OffsetMax = body.indexOf(";", nS1Offset);
+				nS1Offset = strConfigData.indexOf(appendMarker);
+				nS2OffsetMax = strConfigData.indexOf(";", nS1Offset);
 				// Only text up to the next ';' is searched, so x = "?a=1"; appends ?a=1.
-				nUrl = body.substring(nS1Offset, nS2OffsetMax);
+				nUrl = strConfigData.substring(nS1Offset, nS2OffsetMax);
 				int nIntStart = nUrl.indexOf("\"");
 				nUrl = nUrl.substring(nIntStart + 1, nUrl.indexOf("\"", nIntStart + 1));
 				if ((nUrl != null) && (!nUrl.isEmpty())) {

@@ -20,14 +20,14 @@ public class StreamUrlParser extends ConfigResponse {
 	}
 
 	@Override
-	public boolean parse(String body) {
+	public boolean parse(String strConfigData) {
 		// Any exception stops parsing and keeps the URLs collected so far.
 		try {
-			int nS1Offset = body.indexOf(streamMarker);
+			int nS1Offset = strConfigData.indexOf(streamMarker);
 			int count = 0;
 			String nUrl = "";
 			urls = new ArrayList();
-			String remaining = body;
+			String remaining = strConfigData;
 			// The cap counts marker hits, not URLs added, so a hit that yields nothing still uses
 			// one of the five.
 			while ((nS1Offset > -1) && (count < 5)) {
@@ -65,13 +65,13 @@ public class StreamUrlParser extends ConfigResponse {
 			}
 			if(urls.isEmpty()){
 				// Fallback: look for file:"..." entries in the original data
-				nS1Offset = body.indexOf("file:");
+				nS1Offset = strConfigData.indexOf("file:");
 				while(nS1Offset > -1){
-					int nCommaOffset = body.indexOf(",", nS1Offset);
+					int nCommaOffset = strConfigData.indexOf(",", nS1Offset);
 					if((nCommaOffset != -1) && (nS1Offset != -1)){
 						// Skips the six characters of file:" and drops the closing quote before
 						// the comma, so file:"X", yields X.
-						nUrl = body.substring(nS1Offset + 6, nCommaOffset - 1);
+						nUrl = strConfigData.substring(nS1Offset + 6, nCommaOffset - 1);
 						if ((nUrl.startsWith("http")) || (nUrl.startsWith("rtmp"))
 								|| (nUrl.startsWith("rtsp"))) {
 							urls.add(nUrl);
@@ -79,8 +79,8 @@ public class StreamUrlParser extends ConfigResponse {
 					}
 					// Advancing by one character moves past this file: so the next search finds
 					// the following entry.
-					body = body.substring(nS1Offset + 1);
-					nS1Offset = body.indexOf("file:");
+					strConfigData = strConfigData.substring(nS1Offset + 1);
+					nS1Offset = strConfigData.indexOf("file:");
 				}
 			}
 		} catch (Exception exception) {

@@ -38,31 +38,31 @@ public class NetworkUtils
   {
     try
     {
-      HttpUriRequest request;
+      HttpUriRequest r;
       if (post != null)
       {
         HttpPost postRequest = new HttpPost(url);
         postRequest.setEntity(new UrlEncodedFormEntity(post));
-        request = postRequest;
+        r = postRequest;
       }
       else
       {
-        request = new HttpGet(url);
+        r = new HttpGet(url);
       }
       if (headers != null) {
         for (String header : headers.keySet()) {
-          request.addHeader(header, headers.get(header));
+          r.addHeader(header, headers.get(header));
         }
       }
       // A new client is built for every call.
       HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-      HttpResponse response = client.execute(request);
+      HttpResponse res = client.execute(r);
       UpdateResponse result = new UpdateResponse();
-      result.setStatusCode(response.getStatusLine().getStatusCode());
-      if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK)
+      result.setStatusCode(res.getStatusLine().getStatusCode());
+      if (res.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK)
       {
-        InputStream in = response.getEntity().getContent();
-        Header contentEncoding = response.getFirstHeader("Content-Encoding");
+        InputStream in = res.getEntity().getContent();
+        Header contentEncoding = res.getFirstHeader("Content-Encoding");
         // The body is unzipped only when the server declares gzip.
         if ((contentEncoding != null) && (contentEncoding.getValue().equalsIgnoreCase("gzip"))) {
           in = new GZIPInputStream(in);

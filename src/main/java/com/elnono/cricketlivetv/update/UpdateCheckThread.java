@@ -31,13 +31,13 @@ public class UpdateCheckThread
    */
   private UpdateResponse fetchUrl( String url)
   {
-    UpdateResponse response = null;
+    UpdateResponse ur = null;
     try
     {
-      response = NetworkUtils.httpRequest(url, null, null, null);
+      ur = NetworkUtils.httpRequest(url, null, null, null);
     }
     catch (Exception e) {}
-    return response;
+    return ur;
   }
   
   // Serves cached data first, then checks the version URL to decide whether to download again.
@@ -69,27 +69,27 @@ public class UpdateCheckThread
         if (request.getVersionUrl() != null)
         {
           String storedVersion = UpdatePrefs.getPref(context, request.getPrefKey());
-          UpdateResponse response;
+          UpdateResponse ur;
           // The download is skipped only when a version is stored and the cache is valid;
           // otherwise the data is fetched first and the version is stored after.
           if ((storedVersion != null) && (cacheValid))
           {
-            response = fetchUrl(request.getVersionUrl());
-            if ((response != null) && (response.getStatusCode() == HttpURLConnection.HTTP_OK))
+            ur = fetchUrl(request.getVersionUrl());
+            if ((ur != null) && (ur.getStatusCode() == HttpURLConnection.HTTP_OK))
             {
-              String remoteVersion = response.getBody();
+              String remoteVersion = ur.getBody();
               // Versions compare case-insensitively; an unchanged version is reported as code 5
               // with the source.
               if ((remoteVersion != null) && (!remoteVersion.equalsIgnoreCase(storedVersion)))
               {
-                if (fetchAndCache(request.getDataUrl())) {
+                if (fetchIfChanged(request.getDataUrl())) {
                   // The new version is stored only after valid data was cached, so a failed
                   // download is tried again next time.
                   UpdatePrefs.putPref(context, request.getPrefKey(), remoteVersion);
                 }
               }
               else if (listener != null) {
-                listener.onFailed(response, 5, source);
+                listener.onFailed(ur, 5, source);
               }
             }
             else if (listener != null)
@@ -99,20 +99,20 @@ public class UpdateCheckThread
               RequestParams nextReq = request.getFallback();
               if (nextReq != null)
               {
-                listener.onFailed(response, 6, null);
+                listener.onFailed(ur, 6, null);
                 performUpdate(source, nextReq);
               }
               else
               {
-                listener.onFailed(response, 1, null);
+                listener.onFailed(ur, 1, null);
               }
             }
           }
-          else if (fetchAndCache(request.getDataUrl()))
+          else if (fetchIfChanged(request.getDataUrl()))
           {
-            response = fetchUrl(request.getVersionUrl());
-            if ((response != null) && (response.getBody() != null)) {
-              UpdatePrefs.putPref(context, request.getPrefKey(), response.getBody());
+            ur = fetchUrl(request.getVersionUrl());
+            if ((ur != null) && (ur.getBody() != null)) {
+              UpdatePrefs.putPref(context, request.getPrefKey(), ur.getBody());
             }
           }
         }
@@ -126,7 +126,7 @@ public class UpdateCheckThread
             unchangedResponse.setBody(storedVersion);
             listener.onFailed(unchangedResponse, 5, source);
           }
-          else if (fetchAndCache(request.getDataUrl()))
+          else if (fetchIfChanged(request.getDataUrl()))
           {
             UpdatePrefs.putPref(context, request.getPrefKey(), request.getVersion());
             UpdatePrefs.putTimestamp(context, request.getPrefKey(), System.currentTimeMillis());
@@ -134,7 +134,7 @@ public class UpdateCheckThread
         }
         else
         {
-          fetchAndCache(request.getDataUrl());
+          fetchIfChanged(request.getDataUrl());
         }
       }
     }
@@ -150,13 +150,13 @@ public class UpdateCheckThread
    * Returns true only when the downloaded data passed isValid and was cached; an invalid body
    * gives code 3 and a null body gives code 4.
    */
-  private boolean fetchAndCache( String url)
+  private boolean fetchIfChanged( String url)
     throws IOException
   {
     boolean valid;
-    UpdateResponse response = NetworkUtils.httpRequest(url, null, null, null);
+    UpdateResponse ur = NetworkUtils.httpRequest(url, null, null, null);
     
-    String data = response.getBody();
+    String data = ur.getBody();
     if (data != null)
     {
       valid = source.isValid(data);
@@ -172,12 +172,12 @@ public class UpdateCheckThread
       }
       if (listener != null)
       {
-        listener.onFailed(response, 3, null);
+        listener.onFailed(ur, 3, null);
       }
     }
     else if (listener != null)
     {
-      listener.onFailed(response, 4, null);
+      listener.onFailed(ur, 4, null);
     }
     return false;
   }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 /**
  * Adds a rate prompt on back press and a launch counter.
  */
-public abstract class BaseActivity2 extends BaseActivity {
+public abstract class LauncherBaseActivity extends BaseActivity {
 
 	/** The rate prompt waits until the launch count reaches this. */
 	static final int RATE_PROMPT_LAUNCHES = 5;

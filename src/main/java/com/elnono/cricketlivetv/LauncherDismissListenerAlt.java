@@ -1,0 +1,17 @@
+package com.elnono.cricketlivetv;
+
+import android.content.DialogInterface;
+
+class LauncherDismissListenerAlt implements DialogInterface.OnClickListener {
+    final SutlejLauncherActivity activity;
+    
+    LauncherDismissListenerAlt(SutlejLauncherActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closes the dialog for any button; which is not read.
+        dialog.dismiss();
+    }
+}
