@@ -470,7 +470,7 @@ public class SutlejLauncherActivity extends LauncherBaseActivity implements View
 	protected void onStop() {
 		ArrayList queuedTabs = this.pendingTabs;
 
-		// The position is saved on every stop, even when no queuedTabs are pending.
+		// The position is saved on every stop, even when no tabs are pending.
 		SutlejCricketApp.setIntPref("CUR_TAB_POSITION", this.viewPager
 				.getCurrentItem());
 
